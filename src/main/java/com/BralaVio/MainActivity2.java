@@ -231,11 +231,13 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 		Display display = getWindowManager().getDefaultDisplay();
 		height = display.getHeight();
 		radius = height / 2;
-		// Autosync defaults to on. Without a token, syncyes only marks that a sync is pending.
-		// With a token, the service starts only when unsynced sessions exist.
+		// Autosync defaults to on. Without a token, syncyes marks that an auto sync is pending
+		// until sign-in. With a token, the service starts only when unsynced sessions exist.
 		if(prefs.getBoolean("Autosync", true)) {
 			if (prefs.getString("TOKEN", "").equalsIgnoreCase("")) {
 				syncyes=true;
+				edtr.putString("SyncTask", "auto");
+				edtr.commit();
 			}
 			else
 			{
@@ -1464,6 +1466,8 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 			if(prefs.getString("TOKEN","").equalsIgnoreCase("")) {
 				Toast.makeText(this, "Login is required to sync data.Please Login", Toast.LENGTH_LONG).show();
 				syncyes=true;
+				edtr.putString("SyncTask", "auto");
+				edtr.commit();
 				mDrawerLayout.openDrawer(Gravity.END);
 				expListView.expandGroup(0);
 				}

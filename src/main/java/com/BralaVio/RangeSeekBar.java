@@ -758,7 +758,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
     // Convert to value space and add the distance
     double minNormVal = normalizedToValue(minVal, false).doubleValue();
     // Adds maxVal in value space, not normalized space, and only after the number type has
-    // truncated the value. With an Integer range 0..100, grey at 0.2 and a thumb ratio of 0.05:
+    // converted the value. With an Integer range 0..100, grey at 0.2 and a thumb ratio of 0.05:
     // 0.25 maps to 25, plus 2 gives 27, so the limit is 0.27.
     T maxNorm = (T) numberType.toNumber(minNormVal + maxVal);
     // Back to normalized space
@@ -797,8 +797,8 @@ public class RangeSeekBar<T extends Number> extends ImageView {
     // maps to the minimum.
     double v = normalizedValue * (absoluteMaxValuePrim - absoluteMinValuePrim)
         + absoluteMinValuePrim;
-    // Integral types truncate toward zero, so 45.7 becomes 45 for Integer. Short and Byte wrap
-    // when the value falls outside their range.
+    // Integer rounds to the nearest, so 45.7 becomes 46; Long, Short and Byte truncate toward
+    // zero, and Short and Byte wrap when the value falls outside their range.
     return (T) numberType.toNumber(v);
   }
 
@@ -945,7 +945,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
         case DOUBLE:
           return value;
         case INTEGER:
-          return new Integer((int) value);
+          return new Integer((int) Math.round(value));
         case FLOAT:
           // Narrows the double to float precision.
           return new Float(value);

@@ -53,14 +53,16 @@ public class SyncDataIntentService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent arg0) {
-		// Runs on the worker thread. SyncTask must be "auto" or "Manual", in any case. Any other
-		// value, or a missing key read as "", does nothing.
+		// Runs on the worker thread. SyncTask must be "auto", "Manual" or "SyncLater", in any case.
+		// Any other value, or a missing key read as "", does nothing.
 		if (CIMBAUtilities.isOnline(ctx)) {
 			Log.i("--Intent--Service--", "Intent Service started");
 			if (prefs.getString("SyncTask", "").equalsIgnoreCase("auto")) {
 				autosync();
 			} else if (prefs.getString("SyncTask", "").equalsIgnoreCase("Manual")) {
 				Manulsync(((BioApplicationGlobal) ctx.getApplicationContext()).getCurrentSessionID());
+			} else if (prefs.getString("SyncTask", "").equalsIgnoreCase("SyncLater")) {
+				SyncLater(((BioApplicationGlobal) ctx.getApplicationContext()).getSyncLater_sessionId());
 			}
 		} else {
 			// When offline nothing is sent. The dialog is closed and the message is shown from the

@@ -49,7 +49,7 @@ public class Waveform extends Activity implements View.OnClickListener ,View.OnT
 	LinearLayout llayout_HR,llayout_HRV,llayout_RR,llayout_Activity,llayout_Stress;
 	Button button_HR,button_HRV,button_RR,button_ACT,button_Stress,five,fifteen,thirty,sixty,ninety;
 	TextView btn_syncnow,btn_back;
-private boolean layout_hrOnOff = false,layout_hrvOnOff = false,layout_rrOnOff = false,layout_actOnOff = false;
+private boolean layout_hrOnOff = false,layout_hrvOnOff = false,layout_rrOnOff = false,layout_actOnOff = false,layout_stressOnOff = false;
 	/**
 	 * Number of points shown at once. The zoom buttons set it to minutes times 60, e.g. 15 gives
 	 * 900, and reset() restores 300. It is static, so every instance shares it.
@@ -654,9 +654,9 @@ private boolean layout_hrOnOff = false,layout_hrvOnOff = false,layout_rrOnOff = 
 
 			break;
 		case R.id.btn_stress:
-			if (layout_actOnOff == false) 
+			if (layout_stressOnOff == false) 
 			{
-				layout_actOnOff = true;
+				layout_stressOnOff = true;
 				button_Stress.setBackgroundResource(R.drawable.graph_hrv);
 				llayout_Stress.setVisibility(View.GONE);
 				mChartViewHR.setVisibility(View.VISIBLE);
@@ -667,7 +667,7 @@ private boolean layout_hrOnOff = false,layout_hrvOnOff = false,layout_rrOnOff = 
 			}
 			else 
 			{
-				layout_actOnOff =false;
+				layout_stressOnOff =false;
 				button_Stress.setBackgroundResource(R.drawable.graph_hrv_selected);
 				llayout_Stress.setVisibility(View.VISIBLE);
 				mChartViewHRV.setVisibility(View.VISIBLE);
@@ -1340,7 +1340,7 @@ private boolean layout_hrOnOff = false,layout_hrvOnOff = false,layout_rrOnOff = 
 						
 					}
 					// Later ticks append from the global list starting at this index.
-					i = ((BioApplicationGlobal)ctx.getApplicationContext()).getMaindata_list().size()-1;
+					i = ((BioApplicationGlobal)ctx.getApplicationContext()).getMaindata_list().size();
 					
 				}
 					}

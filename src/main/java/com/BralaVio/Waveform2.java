@@ -48,6 +48,7 @@ public class Waveform2 extends Activity implements View.OnClickListener, View.On
 	private static boolean layout_hrvOnOff = false;
 	private static boolean layout_rrOnOff = false;
 	private static boolean layout_actOnOff = false;
+	private static boolean layout_stressOnOff = false;
 	Context ctx = this;
 	public static boolean wave2_bool = false;
 	AddPointTask AddPointTask_Obj;
@@ -561,15 +562,15 @@ public class Waveform2 extends Activity implements View.OnClickListener, View.On
 
 			break;
 		case R.id.btn_stress:
-			if (layout_actOnOff == false) {
-				layout_actOnOff = true;
+			if (layout_stressOnOff == false) {
+				layout_stressOnOff = true;
 				button_Stress.setBackgroundResource(R.drawable.graph_hrv);
 				llayout_Stress.setVisibility(View.GONE);
 				mChartViewHR.setVisibility(View.VISIBLE);
 				mChartViewHRV.setVisibility(View.VISIBLE);
 				mChartViewACT.setVisibility(View.VISIBLE);
 			} else {
-				layout_actOnOff = false;
+				layout_stressOnOff = false;
 				button_Stress.setBackgroundResource(R.drawable.graph_hrv_selected);
 				llayout_Stress.setVisibility(View.VISIBLE);
 				mChartViewHRV.setVisibility(View.VISIBLE);
@@ -938,7 +939,7 @@ public class Waveform2 extends Activity implements View.OnClickListener, View.On
 							}
 
 							// i is the index of the next main-list entry to append on later ticks.
-							i = (((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().size() - 1;
+							i = (((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().size();
 
 						}
 						}
@@ -955,10 +956,10 @@ public class Waveform2 extends Activity implements View.OnClickListener, View.On
 								int HR = Integer.parseInt((((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().get(i).getHeartR());
 								float ACTIV;
 								float HRV;
-								if (String.valueOf(((((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().get(i).getActivity())).equalsIgnoreCase("")) {
+								if (String.valueOf(((((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().get(i).getActivi())).equalsIgnoreCase("")) {
 									ACTIV = 0;
 								} else {
-									ACTIV = (((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().get(i).getActivity();
+									ACTIV = Float.parseFloat((((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().get(i).getActivi());
 								}
 
 								if (String.valueOf(((((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().get(i).getHRV())).equalsIgnoreCase("")) {

@@ -385,9 +385,8 @@ public class historydata extends Activity implements View.OnClickListener,View.O
 
 		// Each threshold equals the seconds in that span (15 min = 900 s, 30 = 1800, 60 = 3600, 90
 		// = 5400). A span unlocks only with more records than that. Fewer than 901 leaves only the
-		// 5-minute button usable. Exactly 1800, 3600 or 5400 records match no branch, so no longer
-		// span unlocks.
-		if(listsummarydupli.size()>900 && listsummarydupli.size()<1800 && !fifteenactived)
+		// 5-minute button usable.
+		if(listsummarydupli.size()>900 && listsummarydupli.size()<=1800 && !fifteenactived)
 		{
 			fifteenactived=true;
 			fifteen.setBackgroundResource(R.drawable.btn_time_active);
@@ -395,7 +394,7 @@ public class historydata extends Activity implements View.OnClickListener,View.O
 			fifteen.setClickable(true);
 
 		}
-		else if(listsummarydupli.size()>1800 && listsummarydupli.size() <3600 && !thirtyactived )
+		else if(listsummarydupli.size()>1800 && listsummarydupli.size() <=3600 && !thirtyactived )
 		{
 			thirtyactived=true;
 
@@ -415,7 +414,7 @@ public class historydata extends Activity implements View.OnClickListener,View.O
 			thirty.setClickable(true);
 
 		}
-		else if(listsummarydupli.size()>3600 && listsummarydupli.size()<5400 && !sixtyactived)
+		else if(listsummarydupli.size()>3600 && listsummarydupli.size()<=5400 && !sixtyactived)
 		{
 			sixtyactived=true;
             sixty.setTextColor(ctx_his.getResources().getColor(R.color.btn_active));
@@ -1038,12 +1037,12 @@ public class historydata extends Activity implements View.OnClickListener,View.O
 	
 	/**
 	 * Converts minutes to the same unit as the timestamps; 15 gives 15 * 60 * 1000 = 900000, and
-	 * 90 gives 5400000, well within int range. Only the axis range changes. Points outside the
-	 * band loaded earlier stay absent until a drag triggers loadHistoryData.
+	 * 90 gives 5400000, well within int range. The points are reloaded for the new width.
 	 */
 	private void historySetRange(int minutes) 
 	{
 		historyZoom = ((minutes * 60) * 1000);
+		loadHistoryData();
 		historySetRange();
 	}
 	

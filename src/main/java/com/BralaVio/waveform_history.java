@@ -353,14 +353,14 @@ public class waveform_history extends Activity implements
 						long TS = Long.parseLong(templist1.getUnixTS());
 
 						// Heart rate is parsed as an int, so a stored value with a decimal part,
-						// such as "72.5", throws here. The other readings are parsed as floats.
+						// such as "72.5", throws here. The other readings are parsed as floats, "" as 0.
 						int HR = Integer.parseInt(templist1.getHeartR());
 
-						float RR = Float.parseFloat(templist1.getRespR());
+						float RR = templist1.getRespR().equalsIgnoreCase("") ? 0 : Float.parseFloat(templist1.getRespR());
 
-						float ACTIV = Float.parseFloat(templist1.getActivi());
+						float ACTIV = templist1.getActivi().equalsIgnoreCase("") ? 0 : Float.parseFloat(templist1.getActivi());
 
-						float HRV = Float.parseFloat(templist1.getHRV());
+						float HRV = templist1.getHRV().equalsIgnoreCase("") ? 0 : Float.parseFloat(templist1.getHRV());
 
 						lasttime = TS;
 						

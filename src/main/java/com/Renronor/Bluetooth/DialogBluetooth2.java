@@ -249,9 +249,8 @@ public class DialogBluetooth2 extends Activity implements View.OnClickListener ,
 			Bundle b = intent.getExtras();
 			System.out.println("---- Inside recever---- ");
 
-			// The device is looked up again by its address; BluetoothDevice.toString() returns the
-			// hardware address.
-			device = bluetoothAdapter.getRemoteDevice(b.get("android.bluetooth.device.extra.DEVICE").toString());
+			// The device is looked up again by its address.
+			device = bluetoothAdapter.getRemoteDevice(((BluetoothDevice) b.get("android.bluetooth.device.extra.DEVICE")).getAddress());
 			Log.d("Bond state", "BOND_STATED = " + device.getBondState());
 			try {
 				// BOND_BONDING falls through both branches and is ignored.

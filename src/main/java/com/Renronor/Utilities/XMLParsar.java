@@ -1,0 +1,4 @@
+package com.Renronor.Utilities;
+
+public class XMLParsar {
+}

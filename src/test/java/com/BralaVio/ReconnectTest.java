@@ -1,0 +1,72 @@
+package com.BralaVio;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.Renronor.Utilities.BioApplicationGlobal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import zephyr.android.BioHarnessBT.BTComms;
+
+/** Job 15: a dropped sensor link in basic mode starts ReconnectService, which reconnects the saved sensor. */
+@RunWith(RobolectricTestRunner.class)
+public class ReconnectTest {
+	SensorLink link;
+	BioApplicationGlobal app;
+
+	@Before
+	public void setUp() {
+		MainActivity2.connected = false;
+		MainActivity2.writedb = false;
+		MainActivity2.recordingStartNow = false;
+		app = (BioApplicationGlobal) RuntimeEnvironment.getApplication();
+		link = new SensorLink("BH BHT004242", "00:07:80:00:42:42");
+	}
+
+	Intent disconnected() {
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(app).getNextStartedService();
+	}
+
+	@Test
+	public void droppedLinkStartsReconnectServiceWhichReconnects() throws Exception {
+		MainActivity2 main = MainActivity2SensorTest.start();
+		link.summary(70, 30);
+		MainActivity2SensorTest.showsHeartRate(main, "70");
+
+		link.drop();
+		link.open();
+		Intent service = disconnected();
+		assertEquals(ReconnectService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildIntentService(ReconnectService.class, service).create().handleIntent();
+		assertFalse(BTComms.connectionbroken);
+		assertTrue(MainActivity2.connected);
+		link.summary(91, 30);
+		MainActivity2SensorTest.showsHeartRate(main, "91");
+	}
+
+	@Test
+	public void disconnectStartsNoReconnectUnlessTheLinkBrokeInBasicModeWhileRunning() {
+		BTComms.connectionbroken = false;
+		assertNull(disconnected());
+		BTComms.connectionbroken = true;
+		app.setExitApp(true);
+		assertNull(disconnected());
+		app.setExitApp(false);
+		app.setFrom_basic_advance("advance");
+		assertNull(disconnected());
+		app.setFrom_basic_advance("basic");
+		assertEquals(ReconnectService.class.getName(), disconnected().getComponent().getClassName());
+	}
+}

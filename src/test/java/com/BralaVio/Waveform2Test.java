@@ -1,0 +1,71 @@
+package com.BralaVio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.Renronor.Beans.Syuncvalues;
+import com.Renronor.Utilities.BioApplicationGlobal;
+import com.artfulbits.aiCharts.ChartView;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 21: the advance live charts, four of them. */
+@RunWith(RobolectricTestRunner.class)
+public class Waveform2Test {
+	@Test
+	public void liveChartsFollowTheLiveList() {
+		BioApplicationGlobal app = (BioApplicationGlobal) RuntimeEnvironment.getApplication();
+		List<Syuncvalues> live = app.getMaindata_list();
+		for (int n = 0; n < 3; n++) {
+			live.add(ChartData.reading(ChartData.T0 + n * 1000, 70 + n, "", "40", "0.25"));
+		}
+		Waveform2 screen = Robolectric.buildActivity(Waveform2.class, new Intent(app, Waveform2.class)).setup().get();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		looper.idle();
+		ChartView hr = screen.findViewById(R.id.chartViewHeartRate);
+		ChartView act = screen.findViewById(R.id.chartViewActivity);
+		assertEquals(Arrays.asList(70.0, 71.0, 72.0), ChartData.values(hr, false));
+		assertEquals(View.GONE, screen.findViewById(R.id.llBreathing).getVisibility());
+
+		// Each second the next reading is added, once (issue 11, slip 2), with its activity (slip 4).
+		live.add(ChartData.reading(ChartData.T0 + 3000, 99, "14", "40", "0.5"));
+		looper.idleFor(Duration.ofSeconds(1));
+		assertEquals(Arrays.asList(70.0, 71.0, 72.0, 99.0), ChartData.values(hr, false));
+		assertEquals(Arrays.asList(0.25, 0.25, 0.25, 0.5), ChartData.values(act, false));
+
+		// 15 minutes unlock once the list holds more than 900 readings.
+		View fifteen = screen.findViewById(R.id.buttonZoom15);
+		assertFalse(fifteen.isClickable());
+		while (live.size() <= 900) {
+			live.add(ChartData.reading(ChartData.T0 + live.size() * 1000L, 80, "14", "40", "0.25"));
+		}
+		looper.idleFor(Duration.ofSeconds(1));
+		assertTrue(fifteen.isClickable());
+		assertFalse(screen.findViewById(R.id.buttonZoom30).isClickable());
+
+		// Activity and Stress hide and show each with its own toggle (slip 1).
+		View activity = screen.findViewById(R.id.llActivity), stress = screen.findViewById(R.id.llStress);
+		screen.findViewById(R.id.btn_ac).performClick();
+		screen.findViewById(R.id.btn_stress).performClick();
+		assertEquals(View.GONE, activity.getVisibility());
+		assertEquals(View.GONE, stress.getVisibility());
+		screen.findViewById(R.id.btn_stress).performClick();
+		assertEquals(View.VISIBLE, stress.getVisibility());
+		assertEquals(View.GONE, activity.getVisibility());
+	}
+}

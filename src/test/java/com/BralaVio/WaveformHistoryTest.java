@@ -1,0 +1,45 @@
+package com.BralaVio;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.Renronor.Beans.Syuncvalues;
+import com.artfulbits.aiCharts.ChartView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 18: the last stopped session in four charts. */
+@RunWith(RobolectricTestRunner.class)
+public class WaveformHistoryTest {
+	@Test
+	public void showsTheLastStoppedSessionInFourCharts() {
+		// Absent respiration, activity and HRV are stored as "" (issue 11, slip 3).
+		List<Syuncvalues> session = new ArrayList<Syuncvalues>();
+		session.add(ChartData.reading(ChartData.T0, 70, "", "", ""));
+		session.add(ChartData.reading(ChartData.T0 + 1000, 72, "15", "45", "0.5"));
+		ChartData.storeStoppedSession(RuntimeEnvironment.getApplication(), session);
+		waveform_history screen = Robolectric.buildActivity(waveform_history.class,
+				new Intent(RuntimeEnvironment.getApplication(), waveform_history.class)).setup().get();
+
+		int[] charts = { R.id.chartViewHeartRate, R.id.chartViewBreathing, R.id.chartViewHRVariability, R.id.chartViewActivity };
+		double[][] firstValues = { { 70, 72, 0 }, { 0, 15, 0 }, { 0, 45, 0 }, { 0, 0.5, 0 } };
+		for (int c = 0; c < charts.length; c++) {
+			List<Double> ys = ChartData.values((ChartView) screen.findViewById(charts[c]), false);
+			// The session's readings, then zeros to fill 54 points.
+			assertEquals(54, ys.size());
+			for (int n = 0; n < 3; n++) {
+				assertEquals(firstValues[c][n], ys.get(n), 1e-6);
+			}
+		}
+		ChartView hr = screen.findViewById(R.id.chartViewHeartRate);
+		assertEquals(ChartData.T0 + 2000, ChartData.values(hr, true).get(2), 0);
+	}
+}
