@@ -144,7 +144,7 @@ public class ChartView extends View {
 			String yText = yAxis.getLabel(tick(yr, t));
 			float yTextX = yAxis.getLabelPosition() == ChartAxis.LabelPosition.Outside
 					? plot.left - 4 - yLabels.measureText(yText) : plot.left + 2;
-			canvas.drawText(yText, yTextX, y - yLabels.ascent() / 2, yLabels);
+			canvas.drawText(yText, yTextX, Math.max(plot.top - yLabels.ascent(), Math.min(plot.bottom, y - yLabels.ascent() / 2)), yLabels);
 			String xText = xAxis.getLabel(tick(xr, t));
 			float xTextY = xAxis.getLabelPosition() == ChartAxis.LabelPosition.Outside
 					? plot.bottom - xLabels.ascent() : plot.bottom - xLabels.descent();
