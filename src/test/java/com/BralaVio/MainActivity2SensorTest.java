@@ -25,10 +25,7 @@ public class MainActivity2SensorTest {
 
 	@Before
 	public void setUp() {
-		MainActivity2.connected = false;
-		MainActivity2.writedb = false;
-		MainActivity2.recordingStartNow = false;
-		app = (BioApplicationGlobal) RuntimeEnvironment.getApplication();
+		app = SensorLink.resetMainScreen();
 		link = new SensorLink("BH BHT012345", "00:07:80:12:34:56");
 	}
 

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,10 +37,7 @@ public class MainScreenJobsTest {
 
 	@Before
 	public void setUp() {
-		MainActivity2.connected = false;
-		MainActivity2.writedb = false;
-		MainActivity2.recordingStartNow = false;
-		app = (BioApplicationGlobal) RuntimeEnvironment.getApplication();
+		app = SensorLink.resetMainScreen();
 	}
 
 	static void tap(View v) {

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -22,10 +21,7 @@ public class NewConnectedListenerTest {
 
 	@Before
 	public void setUp() {
-		MainActivity2.connected = false;
-		MainActivity2.writedb = false;
-		MainActivity2.recordingStartNow = false;
-		app = (BioApplicationGlobal) RuntimeEnvironment.getApplication();
+		app = SensorLink.resetMainScreen();
 		link = new SensorLink("BH BHT000777", "00:07:80:00:07:77");
 	}
 

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 11: a recalled session claims the free readings and markers of its window (default: the last 10 minutes). */
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +26,7 @@ public class RecallJobTest {
 
 	@Before
 	public void setUp() {
-		MainActivity2.connected = false;
-		MainActivity2.writedb = false;
-		MainActivity2.recordingStartNow = false;
-		app = (BioApplicationGlobal) RuntimeEnvironment.getApplication();
+		app = SensorLink.resetMainScreen();
 	}
 
 	static RecallActivity recall(String title) {

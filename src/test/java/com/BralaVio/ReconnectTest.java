@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import zephyr.android.BioHarnessBT.BTComms;
 
@@ -26,10 +25,7 @@ public class ReconnectTest {
 
 	@Before
 	public void setUp() {
-		MainActivity2.connected = false;
-		MainActivity2.writedb = false;
-		MainActivity2.recordingStartNow = false;
-		app = (BioApplicationGlobal) RuntimeEnvironment.getApplication();
+		app = SensorLink.resetMainScreen();
 		link = new SensorLink("BH BHT004242", "00:07:80:00:42:42");
 	}
 

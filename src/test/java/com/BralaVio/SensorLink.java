@@ -13,7 +13,10 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import com.Renronor.Utilities.BioApplicationGlobal;
 
 import zephyr.android.BioHarnessBT.BTComms;
 
@@ -96,6 +99,14 @@ final class SensorLink {
 	}
 
 	/** Lets the main looper run until done holds (the link is read on the stand-in's own thread); 5 s at most. */
+	/** Clears the main screen's static state that a previous test left and returns the app. */
+	static BioApplicationGlobal resetMainScreen() {
+		MainActivity2.connected = false;
+		MainActivity2.writedb = false;
+		MainActivity2.recordingStartNow = false;
+		return (BioApplicationGlobal) RuntimeEnvironment.getApplication();
+	}
+
 	static void until(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 5000;
 		while (true) {

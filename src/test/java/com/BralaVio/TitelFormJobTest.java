@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 7: the title form opened when a recording stops. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +29,7 @@ public class TitelFormJobTest {
 
 	@Before
 	public void setUp() {
-		MainActivity2.connected = false;
-		MainActivity2.writedb = false;
-		MainActivity2.recordingStartNow = false;
-		app = (BioApplicationGlobal) RuntimeEnvironment.getApplication();
+		app = SensorLink.resetMainScreen();
 		link = new SensorLink("BH BHT000007", "00:07:80:00:00:07");
 		main = MainActivity2SensorTest.start();
 	}
