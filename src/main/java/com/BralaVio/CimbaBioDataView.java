@@ -284,7 +284,7 @@ public class CimbaBioDataView extends Activity {
 	}
 	/**
 	 * Clears the broken-connection flag for the current mode. In basic mode this stops
-	 * BluetoothRecever from starting ReconnectService on the next disconnect.
+	 * MainActivity2's disconnect receiver from starting ReconnectService on the next disconnect.
 	 */
 	@Override
 	protected void onDestroy() 

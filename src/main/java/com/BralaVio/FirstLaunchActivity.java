@@ -63,7 +63,7 @@ public class FirstLaunchActivity extends Activity {
 				    			MainActivityForBLE.class);   				
 						
 						// The mode string is stored globally before startActivity.
-						// BluetoothRecever and CimbaBioDataView branch on it through
+						// MainActivity2's disconnect receiver and CimbaBioDataView branch on it through
 						// getFrom_basic_advance.
 						intentsplash.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 
 			    				 Intent.FLAG_ACTIVITY_CLEAR_TOP);

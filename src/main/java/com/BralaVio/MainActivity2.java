@@ -1810,7 +1810,7 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 		tv_stress.setVisibility(View.VISIBLE);
 
 		// Runs for 300000 ms (5 minutes), ticking each second. The progress views are hidden as
-		// soon as HRV is valid or the link drops.
+		// soon as HRV is valid or the link drops, and at the end.
 		five_minute_Timer = new CountDownTimer(300000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -1827,6 +1827,8 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 
 			@Override
 			public void onFinish() {
+				pb_stress.setVisibility(View.GONE);
+				tv_stress.setVisibility(View.GONE);
 				// The wear warning shows only if HRV is still invalid at the end, stress mode is
 				// on, and the sensor is connected.
 				if (!((BioApplicationGlobal) mcontext.getApplicationContext()).isValidHRV()) {

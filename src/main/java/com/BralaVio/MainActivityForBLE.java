@@ -195,19 +195,6 @@ public class MainActivityForBLE extends MainActivity2
 	}
 
 	@Override
-	public void onBackPressed()
-	{
-		if (recordingStartNowForBLe == true )
-		{
-			exitFomApp();
-		}
-		else
-		{
-			exitByBackKey();
-		}
-	}
-
-	@Override
 	public void onClick(View v)
 	{
 		if(v.getId()==R.id.waveform_imv)

@@ -281,7 +281,6 @@ public class NewConnectedListener  extends ConnectListenerImpl {
 							if ((HRV >= 5) && (HRV <= 65)) {
 								Stress = getStress(5, 0, 65, 10, HRV);
 								((BioApplicationGlobal) lcontext.getApplicationContext()).setValidHRV(true);
-								((BioApplicationGlobal) lcontext.getApplicationContext()).setStressg(Stress);
 								Log.v("----STRESS---",counter+"---"+Stress);
 								String stress=String.valueOf(Stress);
 
@@ -300,6 +299,7 @@ public class NewConnectedListener  extends ConnectListenerImpl {
 
 								spb.setStress(stress);
 							}
+							((BioApplicationGlobal) lcontext.getApplicationContext()).setStressg(Stress);
 						}
 
 					else

@@ -414,7 +414,66 @@ public class waveform_history extends Activity implements
 		return false;
 	}
 
+	/**
+	 * Back closes the screen. A chart button hides or shows its chart's section; a true
+	 * layout_*OnOff_history flag means hidden, as in historydata. A zoom button shows that many
+	 * minutes from the first plotted reading and takes the red text of the chosen zoom.
+	 */
 	@Override
 	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.buttonBack:
+			finish();
+			break;
+		case R.id.btn_hr:
+			layout_hrOnOff_history = !layout_hrOnOff_history;
+			showChart(llayout_HR_history, button_HR_history, layout_hrOnOff_history, R.drawable.graph_hr, R.drawable.graph_hr_selected);
+			break;
+		case R.id.btn_hrv:
+			layout_hrvOnOff_history = !layout_hrvOnOff_history;
+			showChart(llayout_HRV_history, button_HRV_history, layout_hrvOnOff_history, R.drawable.graph_heartrratev, R.drawable.graph_heartrratev_selected);
+			break;
+		case R.id.btn_rr:
+			layout_rrOnOff_history = !layout_rrOnOff_history;
+			showChart(llayout_RR_history, button_RR_history, layout_rrOnOff_history, R.drawable.graph_rr, R.drawable.graph_rr_selected);
+			break;
+		case R.id.btn_ac:
+			layout_actOnOff_history = !layout_actOnOff_history;
+			showChart(llayout_Activity_history, button_ACT_history, layout_actOnOff_history, R.drawable.graph_act, R.drawable.graph_act_selected);
+			break;
+		case R.id.buttonZoom5:
+			zoom_history(five_history, 5);
+			break;
+		case R.id.buttonZoom15:
+			zoom_history(fifteen_history, 15);
+			break;
+		case R.id.buttonZoom30:
+			zoom_history(thirty_history, 30);
+			break;
+		case R.id.buttonZoom60:
+			zoom_history(sixty_history, 60);
+			break;
+		case R.id.buttonZoom90:
+			zoom_history(ninety_history, 90);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void showChart(LinearLayout section, Button button, boolean hidden, int unselected, int selected) {
+		section.setVisibility(hidden ? View.GONE : View.VISIBLE);
+		button.setBackgroundResource(hidden ? unselected : selected);
+	}
+
+	private void zoom_history(Button chosen, int minutes) {
+		for (Button b : new Button[] { five_history, fifteen_history, thirty_history, sixty_history, ninety_history }) {
+			b.setTextColor(getResources().getColor(R.color.btn_active));
+		}
+		chosen.setTextColor(Color.rgb(255, 0, 0));
+		double first = seriesHR_history.getPoints().get(0).getX();
+		for (ChartView chart : new ChartView[] { mChartViewHRV_history, mChartViewHR_history, mChartViewRR_history, mChartViewACT_history }) {
+			chart.getAreas().get(0).getDefaultXAxis().getScale().setRange(first, first + minutes * 60 * 1000);
+		}
 	}
 }

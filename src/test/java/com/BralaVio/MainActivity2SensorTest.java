@@ -63,10 +63,18 @@ public class MainActivity2SensorTest {
 		assertEquals(Color.rgb(0, 190, 255), tint(main));
 
 		app.getSharedPreferences("BioHarnessPreferences", 0).edit().putBoolean("CheckStress", true).commit();
+		// The heart rate is handed on before its packet's stress: two packets, so the tint of the
+		// second one surely takes the stress of the first.
 		link.summary(61, 35);
-		showsHeartRate(main, "61");
+		link.summary(62, 35);
+		showsHeartRate(main, "62");
 		// HRV 35 gives stress 5, the fourth stress colour
 		assertEquals(Color.rgb(190, 255, 0), tint(main));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.txt_mind).getVisibility());
+		// HRV above 65 gives stress 0, the first stress colour
+		link.summary(63, 150);
+		link.summary(64, 150);
+		showsHeartRate(main, "64");
+		assertEquals(Color.rgb(0, 0, 255), tint(main));
 	}
 }

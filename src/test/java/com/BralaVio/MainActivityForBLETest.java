@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanResult;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -142,6 +143,11 @@ public class MainActivityForBLETest {
 		activity.onBackPressed();
 		assertEquals("Do you want to exit application without saving data?",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		MainScreenJobsTest.press(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(activity.isFinishing());
+		// opened again with nothing recording, Back asks the plain question
+		Robolectric.buildActivity(MainActivityForBLE.class, new Intent(app, MainActivityForBLE.class)).setup().get().onBackPressed();
+		assertEquals("Do you want to exit application ?", MainScreenJobsTest.message());
 	}
 
 	@Test

@@ -157,6 +157,8 @@ public class MainScreenJobsTest {
 		assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertEquals("Please check you have worn the sensor correctly.", message());
+		assertEquals(View.GONE, main.findViewById(R.id.progress_bar_stress).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.stress_tv).getVisibility());
 	}
 
 	@Test

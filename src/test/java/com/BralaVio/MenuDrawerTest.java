@@ -140,6 +140,10 @@ public class MenuDrawerTest {
 		signIn(url, "alice", "", "Please enter server address, user name and password");
 		signIn(url, "alice", "wrong", "Sign in failed. Please check your details.");
 		assertEquals("", prefs.getString("TOKEN", ""));
+		// the soft keyboard opening lays the list out at another size: what is typed stays
+		menu.layout(menu.getLeft(), menu.getTop(), menu.getRight(), menu.getBottom() - 300);
+		assertEquals(url, text(view(R.id.account_server_url_edittext)));
+		assertEquals("wrong", text(view(R.id.account_password_edittext)));
 		assertTrue(MainActivity2.syncyes);
 		assertNull(shadowOf(app).getNextStartedService());
 	}
@@ -196,17 +200,16 @@ public class MenuDrawerTest {
 		assertEquals("00", text(main.findViewById(R.id.hr_tv)));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.starthalf_imv).getVisibility());
 		assertEquals("Name: ", text(view(R.id.sensor_sensor_name_textview2)));
+		MainScreenJobsTest.tap(main.findViewById(R.id.starthalf_imv));
+		assertNull(app.getCurrentSessionID());
+		assertEquals("Please check sensor", MainScreenJobsTest.message());
 
 		// the system lists bonded devices only; then the link's end reaches the app
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.<BluetoothDevice>emptySet());
 		link.drop();
 		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
 		shadowOf(Looper.getMainLooper()).idle();
-		for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
-			Robolectric.buildIntentService(ReconnectService.class, s).create().handleIntent();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(MainActivity2.connected);
+		assertNull(shadowOf(app).getNextStartedService());
 		assertEquals("", app.getPairedSensor());
 	}
 

@@ -71,6 +71,6 @@ public class NewConnectedListenerTest {
 			assertEquals("HRV " + hrv[i], stress[i], Float.parseFloat(live.get(i).getStress()), 0.01);
 		}
 		assertFalse(app.isValidHRV());
-		assertEquals(0, app.getStressg(), 0.01); // from HRV 65, the last one interpolated
+		assertEquals(0, app.getStressg(), 0.01); // from HRV 280, the last valid one
 	}
 }

@@ -7,7 +7,10 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.Renronor.Beans.Syuncvalues;
 import com.Renronor.Utilities.BioApplicationGlobal;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,15 +48,21 @@ public class ReconnectTest {
 		link.open();
 		Intent service = disconnected();
 		assertEquals(ReconnectService.class.getName(), service.getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedService()); // one reconnect, so one reader on the link
 		Robolectric.buildIntentService(ReconnectService.class, service).create().handleIntent();
 		assertFalse(BTComms.connectionbroken);
 		assertTrue(MainActivity2.connected);
-		link.summary(91, 30);
-		MainActivity2SensorTest.showsHeartRate(main, "91");
+		for (int hr = 90; hr < 100; hr++) link.summary(hr, 30);
+		List<Syuncvalues> live = app.getMaindata_list();
+		SensorLink.until(() -> live.get(live.size() - 1).getHeartR().equals("99"));
+		for (int n = 0; n < 10; n++) {
+			assertEquals(String.valueOf(90 + n), live.get(live.size() - 10 + n).getHeartR());
+		}
 	}
 
 	@Test
 	public void disconnectStartsNoReconnectUnlessTheLinkBrokeInBasicModeWhileRunning() {
+		MainActivity2SensorTest.start();
 		BTComms.connectionbroken = false;
 		assertNull(disconnected());
 		BTComms.connectionbroken = true;

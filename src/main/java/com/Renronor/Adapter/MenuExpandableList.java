@@ -64,22 +64,42 @@ public class MenuExpandableList extends BaseExpandableListAdapter {
 		return childPosition;
 	}
 
+	/** Account, Sensor, Bio Data and Preferences each have a panel of their own kind. */
+	@Override
+	public int getChildTypeCount() {
+		return 4;
+	}
+
+	@Override
+	public int getChildType(int groupPosition, int childPosition) {
+		return Math.min(groupPosition, 3);
+	}
+
+	/**
+	 * The list hands back the panel it showed for the same group when it binds the child again
+	 * (on an expand, a collapse or a new size), so what is typed in the Account panel stays.
+	 */
 	@Override
 	public View getChildView(int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		LayoutInflater infalInflater = (LayoutInflater) this._context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		boolean reused = convertView != null;
+		if (!reused) {
+			int[] panels = { R.layout.expanded_menu_account, R.layout.expanded_menu_sensor,
+					R.layout.expanded_menu_bio_data, R.layout.expanded_menu_preferences };
+			LayoutInflater infalInflater = (LayoutInflater) this._context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = infalInflater.inflate(panels[getChildType(groupPosition, childPosition)], null);
+		}
 		switch (groupPosition) {
 		case 0:
-			convertView = infalInflater.inflate(R.layout.expanded_menu_account, null);
-			accountPanel(convertView);
+			if (!reused) {
+				accountPanel(convertView);
+			}
 			break;
 		case 1:
-			convertView = infalInflater.inflate(R.layout.expanded_menu_sensor, null);
 			sensorPanel(convertView);
 			break;
 		case 2:
-			convertView = infalInflater.inflate(R.layout.expanded_menu_bio_data, null);
 			convertView.findViewById(R.id.bio_data_view).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -88,7 +108,6 @@ public class MenuExpandableList extends BaseExpandableListAdapter {
 			});
 			break;
 		default:
-			convertView = infalInflater.inflate(R.layout.expanded_menu_preferences, null);
 			preferencesPanel(convertView);
 			break;
 		}
@@ -190,6 +209,7 @@ public class MenuExpandableList extends BaseExpandableListAdapter {
 					btclose.Close();
 				}
 				MainActivity2.getInstanceActivity2().clearpairlist(address);
+				MainActivity2.connected = false;
 				MainActivity2.handleRecord();
 				notifyDataSetChanged();
 			}
