@@ -1,14 +1,23 @@
 package com.BralaVio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 import com.Renronor.Beans.Syuncvalues;
 import com.Renronor.Database.DatabaseHelper;
 import com.artfulbits.aiCharts.Base.ChartPoint;
 import com.artfulbits.aiCharts.ChartView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.shadows.ShadowLooper;
 
 /** Readings as the sensor listener makes them, and what the chart screens draw of them. */
 final class ChartData {
@@ -41,5 +50,28 @@ final class ChartData {
 			out.add(x ? p.getX() : p.getY());
 		}
 		return out;
+	}
+
+	/** Live charts (Waveform, Waveform2): zoom 15 unlocks past 900 readings; Activity and Stress toggle on their own. */
+	static void unlocksFifteenAndTogglesActivityAndStress(Activity screen, List<Syuncvalues> live, ShadowLooper looper) {
+		// 15 minutes unlock once the list holds more than 900 readings.
+		View fifteen = screen.findViewById(R.id.buttonZoom15);
+		assertFalse(fifteen.isClickable());
+		while (live.size() <= 900) {
+			live.add(reading(T0 + live.size() * 1000L, 80, "14", "40", "0.25"));
+		}
+		looper.idleFor(Duration.ofSeconds(1));
+		assertTrue(fifteen.isClickable());
+		assertFalse(screen.findViewById(R.id.buttonZoom30).isClickable());
+
+		// Activity and Stress hide and show each with its own toggle (slip 1).
+		View activity = screen.findViewById(R.id.llActivity), stress = screen.findViewById(R.id.llStress);
+		screen.findViewById(R.id.btn_ac).performClick();
+		screen.findViewById(R.id.btn_stress).performClick();
+		assertEquals(View.GONE, activity.getVisibility());
+		assertEquals(View.GONE, stress.getVisibility());
+		screen.findViewById(R.id.btn_stress).performClick();
+		assertEquals(View.VISIBLE, stress.getVisibility());
+		assertEquals(View.GONE, activity.getVisibility());
 	}
 }

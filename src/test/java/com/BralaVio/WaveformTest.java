@@ -1,13 +1,10 @@
 package com.BralaVio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.Renronor.Beans.Syuncvalues;
 import com.Renronor.Utilities.BioApplicationGlobal;
@@ -49,24 +46,6 @@ public class WaveformTest {
 		assertEquals(ChartData.T0 + 3000, ChartData.values(hr, true).get(3), 0);
 		assertEquals(14.0, ChartData.values(rr, false).get(3), 0);
 
-		// 15 minutes unlock once the list holds more than 900 readings.
-		View fifteen = screen.findViewById(R.id.buttonZoom15);
-		assertFalse(fifteen.isClickable());
-		while (live.size() <= 900) {
-			live.add(ChartData.reading(ChartData.T0 + live.size() * 1000L, 80, "14", "40", "0.25"));
-		}
-		looper.idleFor(Duration.ofSeconds(1));
-		assertTrue(fifteen.isClickable());
-		assertFalse(screen.findViewById(R.id.buttonZoom30).isClickable());
-
-		// Activity and Stress hide and show each with its own toggle (slip 1).
-		View activity = screen.findViewById(R.id.llActivity), stress = screen.findViewById(R.id.llStress);
-		screen.findViewById(R.id.btn_ac).performClick();
-		screen.findViewById(R.id.btn_stress).performClick();
-		assertEquals(View.GONE, activity.getVisibility());
-		assertEquals(View.GONE, stress.getVisibility());
-		screen.findViewById(R.id.btn_stress).performClick();
-		assertEquals(View.VISIBLE, stress.getVisibility());
-		assertEquals(View.GONE, activity.getVisibility());
+		ChartData.unlocksFifteenAndTogglesActivityAndStress(screen, live, looper);
 	}
 }
