@@ -362,9 +362,8 @@ public class CimbaBioDataView extends Activity {
 			
 			datatosync = DatabaseHelper.getdatasynconsessionid(
 							mContext,	currentsession);
-			// get(0) needs at least one stored row for the session, so an empty list throws here.
-			// The start time is only logged.
-			String starttime = datatosync.get(0).getSession_StartTime();
+			// The start time is only logged; a session whose rows are gone logs "" and is still sent.
+			String starttime = datatosync.isEmpty() ? "" : datatosync.get(0).getSession_StartTime();
 			Log.i("Later starttime", starttime);
 				datatosyncMarker = new ArrayList<Syuncvalues>();
 			

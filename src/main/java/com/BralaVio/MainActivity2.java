@@ -766,9 +766,8 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 			long unixTime = System.currentTimeMillis();
 			String startTime = String.valueOf(unixTime);
 			DatabaseHelper.insertstarttime(mcontext, startTime);
-			// d, h, m and s are unpadded and h is 1-12, so the same clock time in the morning and
-			// the afternoon of one day gives the same title.
-			String titledate=new SimpleDateFormat("dMMMy_hms").format(new Date());
+			// d, H, m and s are unpadded and H is 0-23, so morning and afternoon titles differ.
+			String titledate=new SimpleDateFormat("dMMMy_Hms").format(new Date());
 			Log.v("Title Date --",""+ titledate);
 			((BioApplicationGlobal) mcontext.getApplicationContext()).setCurrentsession_starttime(""+titledate);
 			// The session id is looked up by the start-time string just inserted, so
@@ -835,7 +834,7 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 		{
 			for(BluetoothDevice device : pairedDevice)
 			{
-				if(device.getName().startsWith("BH"))
+				if(device.getName()!=null && device.getName().startsWith("BH"))
 				{
 					System.out.println("----paird show message--");
 					isBH=true;isbonded=true;
@@ -1756,10 +1755,11 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 			((BioApplicationGlobal) mcontext.getApplicationContext()).setBackToSmart(false);
 			enableBT();
 		}
-		// Restores the recording state of the record button from the application object when
-		// returning.
+		// Restores the recording state of the record button, and the session it records, from the
+		// application object when returning.
 		if(((BioApplicationGlobal) mcontext.getApplicationContext()).isRecordBtnCntl())
 		{
+			sesionidstsp = ((BioApplicationGlobal) mcontext.getApplicationContext()).getCurrentSessionID();
 			recordhalf.setVisibility(View.GONE);
 			record.setVisibility(View.VISIBLE);
 			isOn = true;

@@ -180,7 +180,7 @@ public class NewConnectedListener  extends ConnectListenerImpl {
 						_aNewHandler.sendMessage(text);
 
 						double activi = SummaryInfoPacket.GetActivity(DataArray);
-						text = _aNewHandler.obtainMessage();
+						text = _aNewHandler.obtainMessage(ACTIV);
 						b7.putString("ACTIV", String.valueOf(activi));
 						text.setData(b7);
 						_aNewHandler.sendMessage(text);

@@ -402,7 +402,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
         }
         break;
       case MotionEvent.ACTION_POINTER_DOWN: {
-        final int index = event.getPointerCount() - 1;
+        final int index = (action & ACTION_POINTER_INDEX_MASK) >> ACTION_POINTER_INDEX_SHIFT;
         mDownMotionX = event.getX(index);
         mActivePointerId = event.getPointerId(index);
         invalidate();
@@ -418,6 +418,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
           onStopTrackingTouch();
           setPressed(false);
         }
+        pressedThumb = null;
         invalidate();
         break;
     }

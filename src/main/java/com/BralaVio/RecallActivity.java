@@ -78,9 +78,9 @@ public class RecallActivity extends Activity implements OnClickListener
 		titelstop_recall.setOnClickListener(departdate_listener);
 
 		// Default title is built from the current moment. The pattern has no zero padding and uses
-		// a 12-hour hour with no AM/PM marker.
-		String titledate = new SimpleDateFormat("dMMMy_hms").format(new Date());
-		titel_recall.setText("bio_"+titledate);//Setting cuurent date as sessiom title
+		// a 24-hour hour. Submit adds the "bio_" prefix.
+		String titledate = new SimpleDateFormat("dMMMy_Hms").format(new Date());
+		titel_recall.setText(titledate);//Setting cuurent date as sessiom title
 		// default start is 10 minutes ago, default stop is now
 		
 		long currentTime=System.currentTimeMillis();
@@ -308,6 +308,13 @@ public class RecallActivity extends Activity implements OnClickListener
 						{
 							unixStratTime=String.valueOf(date.getTime());
 							titelstart_recall.setText(""+new SimpleDateFormat("d MMM y hh:mm aaa").format(date));
+							// A start at or after the stop empties the stop field, so submit asks for a
+							// stop again.
+							if(date.getTime()>=Long.parseLong(unixStopTime))
+							{
+								titelstop_recall.setText("");
+								Toast.makeText(mContext_recall, "Stop time should be greater than start time", Toast.LENGTH_SHORT).show();
+							}
 						
 							// The start parts are kept with a 1-based month; showReminderPicker
 							// subtracts 1 again when it rebuilds the start as a Calendar.

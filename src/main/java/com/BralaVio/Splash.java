@@ -30,6 +30,8 @@ public class Splash extends Activity
 	TextView tv_app_version;
 	String versionName;
 	Context _context;
+	// Holds the delayed start of the next screen; onDestroy removes it if the splash is left first.
+	private final Handler handler = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -56,7 +58,7 @@ public class Splash extends Activity
 				Log.v("splash Resume before condition","before condition");
 				
 				//first launch is called
-				new Handler().postDelayed(new Runnable() 
+				handler.postDelayed(new Runnable() 
 		    	{
 		 
 					 @Override
@@ -76,7 +78,7 @@ public class Splash extends Activity
 		    else
 		    {
 		    	//not first launch
-		    	new Handler().postDelayed(new Runnable() 
+		    	handler.postDelayed(new Runnable() 
 		    	{
 		 
 					 @Override
@@ -125,6 +127,13 @@ public class Splash extends Activity
     }
 	
 	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	@Override
 	protected void onPause() 
 	{

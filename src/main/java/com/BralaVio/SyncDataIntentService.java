@@ -243,8 +243,8 @@ public class SyncDataIntentService extends IntentService {
 		Log.e("No of times in for loop of service", "" + i);
 
 		// Each branch closes the dialog from this worker thread before posting its toast. A reply
-		// matching no branch never calls dissmisDialog. Unlike autosync, "Invalid signature" is
-		// handled here and "An error occured." is not.
+		// matching no listed one, such as "An error occured.", closes it as "Data not inserted".
+		// Unlike autosync, "Invalid signature" is handled here.
 		if(Response.toString().trim().equalsIgnoreCase("\"Invalid signature\"")){
 			CIMBAUtilities.dissmisDialog(ctx);
 			mhandler.post(new Runnable() {
@@ -355,6 +355,17 @@ public class SyncDataIntentService extends IntentService {
 
 				}
 			});
+		} else {
+			CIMBAUtilities.dissmisDialog(ctx);
+			mhandler.post(new Runnable() {
+
+				@Override
+				public void run() {
+					Toast.makeText(SyncDataIntentService.this, "Data not inserted",
+							Toast.LENGTH_LONG).show();
+
+				}
+			});
 		}
 
 	}
@@ -365,8 +376,8 @@ public class SyncDataIntentService extends IntentService {
 		// Same flow as Manulsync, but there is no branch for a null or empty reply.
 		currentsession = currentsessionm;
 		datatosync = DatabaseHelper.getdatasynconsessionid(ctx, currentsession);
-		// Needs at least one measurement row for the session; get(0) throws on an empty list.
-		String starttime = datatosync.get(0).getSession_StartTime();
+		// The start time is only logged; a session with no measurement rows logs "".
+		String starttime = datatosync.isEmpty() ? "" : datatosync.get(0).getSession_StartTime();
 
 		Log.i("manual starttime", starttime);
 

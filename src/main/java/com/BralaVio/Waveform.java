@@ -367,9 +367,10 @@ private boolean layout_hrOnOff = false,layout_hrvOnOff = false,layout_rrOnOff = 
 	@Override
 	protected void onPause(){
 		super.onPause();
-		// This stops AddPointTask from re-posting itself after its current tick; onResume starts a
-		// fresh task.
+		// This stops AddPointTask from re-posting itself after its current tick and drops its queued
+		// tick; onResume starts a fresh task.
 		mShutdown = true;
+		m_handler.removeCallbacks(AddPointTask_Obj);
 		graphInOnpause=true;
 		System.out.println("---inside onPause---");
 
@@ -737,7 +738,7 @@ private boolean layout_hrOnOff = false,layout_hrvOnOff = false,layout_rrOnOff = 
 		if (distance >= 700){  distance = 700;       
 		      factor = Math.abs((MAX_VALUES*(distance))/700);
 		}else if(distance <= 70 && MAX_VALUES == 300) {
-			factor = (int) (Math.abs((MAX_VALUES * (distance))/700) +0.5);
+			factor = (int) (Math.abs((MAX_VALUES * (distance))/700.0) +0.5);
 		      }else{
 		    	  factor = Math.abs((MAX_VALUES*(distance))/700);
 		      }
@@ -750,6 +751,10 @@ private boolean layout_hrOnOff = false,layout_hrvOnOff = false,layout_rrOnOff = 
 		 if(factor > 0){ IsSwipe=true; }
 		 
 		}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled gesture ends without a swipe; the next down takes a new start point.
+			isDown = false;
 			break;
 		default:
 			break;

@@ -278,9 +278,10 @@ public class Waveform2 extends Activity implements View.OnClickListener, View.On
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Setting mShutdown stops the running AddPointTask after its current tick, so no redraws
-		// happen while paused.
+		// Setting mShutdown stops the running AddPointTask after its current tick, and its queued
+		// tick is dropped, so no redraws happen while paused.
 		mShutdown=true;
+		m_handler.removeCallbacks(AddPointTask_Obj);
 		graphInOnpause = true;
 		System.out.println("---inside onPause---");
 	}
@@ -630,18 +631,22 @@ public class Waveform2 extends Activity implements View.OnClickListener, View.On
 				else
 				if(distance<=70&&MAX_VALUES==300)
 				{
-					factor = (int) Math.abs(MAX_VALUES *distance/700+.5);
+					factor = (int) Math.abs(MAX_VALUES *distance/700.0+.5);
 				}
 				else
 				{
 					factor = Math.abs(MAX_VALUES *distance/700);
 				}
-				// A swipe shorter than one point's worth of distance yields factor 0 and is
-				// ignored. The swipe itself is applied later, on the next run() tick, through the
-				// static IsSwipe flag.
+				// A swipe shorter than one point's worth of distance (half a point's at the
+				// five-minute zoom, which rounds) yields factor 0 and is ignored. The swipe itself
+				// is applied later, on the next run() tick, through the static IsSwipe flag.
 				if (factor > 0) {
 					IsSwipe = true;
 				}
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A cancelled gesture ends without a swipe; the next down takes a new start point.
+				isDown = false;
 				break;
 			default:
 				break;

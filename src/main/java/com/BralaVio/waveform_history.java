@@ -294,7 +294,7 @@ public class waveform_history extends Activity implements
 		listsummarydupli_history = DatabaseHelper.getLatestBiodata(ctx);
 		
 		// Enable the zoom buttons that the amount of stored data can fill
-		if(listsummarydupli_history.size()>900 && listsummarydupli_history.size() < 1800) {
+		if(listsummarydupli_history.size()>900 && listsummarydupli_history.size() <= 1800) {
 			fifteen_history.setAlpha((float) 1.00);
 			fifteen_history.setClickable(true);
 			thirty_history.setAlpha((float) 0.25);
@@ -304,7 +304,7 @@ public class waveform_history extends Activity implements
 			ninety_history.setAlpha((float) 0.25);
 			ninety_history.setClickable(false);
 		}
-		else if(listsummarydupli_history.size()>1800 && listsummarydupli_history.size() < 3600) {
+		else if(listsummarydupli_history.size()>1800 && listsummarydupli_history.size() <= 3600) {
 			fifteen_history.setAlpha((float) 1.00);
 			fifteen_history.setClickable(true);
 			thirty_history.setAlpha((float) 1.00);
@@ -314,7 +314,7 @@ public class waveform_history extends Activity implements
 			ninety_history.setAlpha((float) 0.25);
 			ninety_history.setClickable(false);
 		}
-		else if(listsummarydupli_history.size()>3600 && listsummarydupli_history.size() < 5400) {
+		else if(listsummarydupli_history.size()>3600 && listsummarydupli_history.size() <= 5400) {
 			fifteen_history.setAlpha((float) 1.00);
 			fifteen_history.setClickable(true);
 			thirty_history.setAlpha((float) 1.00);

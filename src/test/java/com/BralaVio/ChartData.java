@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Readings as the sensor listener makes them, and what the chart screens draw of them. */
@@ -50,6 +51,19 @@ final class ChartData {
 			out.add(x ? p.getX() : p.getY());
 		}
 		return out;
+	}
+
+	/** Live charts: a pause and resume within a second leave one tick loop, which adds one reading a second (issue 21, finds 5 and 8). */
+	static void oneTickLoopAfterPauseAndResume(ActivityController<?> screen, ChartView hr, List<Syuncvalues> live, ShadowLooper looper) {
+		screen.pause().resume();
+		looper.idle();
+		int shown = values(hr, false).size();
+		live.add(reading(T0 + live.size() * 1000L, 98, "14", "40", "0.25"));
+		live.add(reading(T0 + live.size() * 1000L, 99, "14", "40", "0.25"));
+		looper.idleFor(Duration.ofSeconds(1));
+		List<Double> now = values(hr, false);
+		assertEquals(shown + 1, now.size());
+		assertEquals(98.0, now.get(shown), 0);
 	}
 
 	/** Live charts (Waveform, Waveform2): zoom 15 unlocks past 900 readings; Activity and Stress toggle on their own. */

@@ -78,12 +78,18 @@ public class CimbaBioDataViewTest {
 		signedIn();
 		long t = now() - 120000;
 		String a = session("first", t, t + 1000);
-		app.getSharedPreferences("BioHarnessPreferences", Context.MODE_PRIVATE).edit().putString("TOKEN", "stale").commit();
+		String b = session("second", t + 5000, t + 6000);
 		CimbaBioDataView v = open();
+		// a listed session whose readings are gone meanwhile is sent as it is and the answer shown (issue 21, find 1)
+		com.Renronor.Database.DatabaseHelper.deleteonsession(app, b);
+		tap(v, 1, DialogInterface.BUTTON_POSITIVE);
+		await(toast("Unable_to_find_biodata"));
+		assertTrue(unsynced(b));
+		app.getSharedPreferences("BioHarnessPreferences", Context.MODE_PRIVATE).edit().putString("TOKEN", "stale").commit();
 		tap(v, 0, DialogInterface.BUTTON_POSITIVE);
 		await(toast("You have signed in from another device. Please relogin."));
 		assertTrue(unsynced(a));
-		assertEquals(1, v.lstunsyncdata.size());
+		assertEquals(2, v.lstunsyncdata.size());
 	}
 
 	@Test

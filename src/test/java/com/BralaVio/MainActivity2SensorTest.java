@@ -1,7 +1,9 @@
 package com.BralaVio;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -9,6 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.Renronor.Utilities.BioApplicationGlobal;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +49,9 @@ public class MainActivity2SensorTest {
 
 	@Test
 	public void connectsTheBondedSensorShowsHeartRateAndTintsByZone() throws Exception {
+		// a bonded device whose name is not known yet is passed over (issue 21, find 10)
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setBondedDevices(new LinkedHashSet<>(Arrays.asList(adapter.getRemoteDevice("00:07:80:00:00:99"), link.device)));
 		MainActivity2 main = start();
 		assertTrue(MainActivity2.connected);
 		assertEquals("BH BHT012345", app.getPairedSensor());

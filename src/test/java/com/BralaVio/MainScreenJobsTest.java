@@ -26,7 +26,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -95,6 +97,21 @@ public class MainScreenJobsTest {
 		assertTrue(Long.parseLong(s.getEndtime_lst()) >= Long.parseLong(s.getStarttime_lst()));
 		assertFalse(MainActivity2.writedb);
 		assertEquals(TitelFormActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void stopAfterTheScreenIsRecreatedWritesTheSessionsStopTime() {
+		SensorLink link = new SensorLink("BH BHT000007", "00:07:80:00:00:07");
+		ActivityController<MainActivity2> screen = Robolectric.buildActivity(MainActivity2.class,
+				new Intent(app, MainActivity2.class)).setup();
+		String id = startRecording(screen.get());
+		link.open();
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(screen.get().findViewById(R.id.startfull_imv));
+		// the recording resumed after a rotation is stopped under its own session (issue 21, find 2)
+		assertTrue(Long.parseLong(DatabaseHelper.getdataonsessionstsp(app, id).getEndtime_lst())
+				>= Long.parseLong(DatabaseHelper.getdataonsessionstsp(app, id).getStarttime_lst()));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.BralaVio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,19 @@ public class RecallActivityPickerTest {
 		String id = ((BioApplicationGlobal) a.getApplication()).getCurrentSessionID();
 		assertEquals(String.valueOf(start), DatabaseHelper.getdataonsessionstsp(a, id).getStarttime_lst());
 		assertEquals(String.valueOf(end), DatabaseHelper.getdataonsessionstsp(a, id).getEndtime_lst());
+	}
+
+	@Test
+	public void aStartPickedAfterTheStopEmptiesTheStopSoSubmitIsRefused() {
+		RecallActivity a = Robolectric.buildActivity(RecallActivity.class).setup().get();
+		TextView stop = (TextView) a.findViewById(R.id.form_stoptime);
+		pick(a, R.id.form_starttime, 10);
+		pick(a, R.id.form_stoptime, 11);
+		pick(a, R.id.form_starttime, 12);
+		// a start later than the stop is not kept beside it (issue 21, find 4)
+		assertEquals("", stop.getText().toString());
+		a.findViewById(R.id.form_alwys_submit).performClick();
+		assertEquals("Stop time is required!", stop.getError().toString());
+		assertFalse(a.isFinishing());
 	}
 }

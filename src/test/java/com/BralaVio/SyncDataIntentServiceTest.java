@@ -3,7 +3,9 @@ package com.BralaVio;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import com.Renronor.Beans.Syuncvalues;
 import com.Renronor.Database.DatabaseHelper;
 import com.Renronor.Utilities.BioApplicationGlobal;
+import com.Renronor.Utilities.CIMBAUtilities;
 import com.Renronor.Utilities.webservicesync;
 
 import org.junit.After;
@@ -206,6 +209,20 @@ public class SyncDataIntentServiceTest {
 		app.setCurrentSessionID(empty);
 		startSync("manual");
 		await(toast("Unable to find biodata"));
+		app.setSyncLater_sessionId(empty);
+		startSync("SyncLater");
+		await(toast("Unable_to_find_biodata"));
+
+		// any other answer, here from a page the server has not, closes the wait dialog too (issue 21, find 6)
+		SharedPreferences prefs = app.getSharedPreferences("BioHarnessPreferences", Context.MODE_PRIVATE);
+		String url = prefs.getString("ServerURL", "");
+		ProgressDialog wait = CIMBAUtilities.CreateDialog1(1, Robolectric.buildActivity(Activity.class).setup().get());
+		wait.show();
+		prefs.edit().putString("ServerURL", url + "/old").commit();
+		startSync("manual");
+		await(toast("Data not inserted"));
+		assertFalse(wait.isShowing());
+		prefs.edit().putString("ServerURL", url).commit();
 
 		String id = session("talk", t + 4000, t + 5000);
 		app.setCurrentSessionID(id);

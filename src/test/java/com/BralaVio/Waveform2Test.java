@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 21: the advance live charts, four of them. */
@@ -32,7 +33,8 @@ public class Waveform2Test {
 		for (int n = 0; n < 3; n++) {
 			live.add(ChartData.reading(ChartData.T0 + n * 1000, 70 + n, "", "40", "0.25"));
 		}
-		Waveform2 screen = Robolectric.buildActivity(Waveform2.class, new Intent(app, Waveform2.class)).setup().get();
+		ActivityController<Waveform2> controller = Robolectric.buildActivity(Waveform2.class, new Intent(app, Waveform2.class)).setup();
+		Waveform2 screen = controller.get();
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		looper.idle();
 		ChartView hr = screen.findViewById(R.id.chartViewHeartRate);
@@ -46,6 +48,7 @@ public class Waveform2Test {
 		assertEquals(Arrays.asList(70.0, 71.0, 72.0, 99.0), ChartData.values(hr, false));
 		assertEquals(Arrays.asList(0.25, 0.25, 0.25, 0.5), ChartData.values(act, false));
 
+		ChartData.oneTickLoopAfterPauseAndResume(controller, hr, live, looper);
 		ChartData.unlocksFifteenAndTogglesActivityAndStress(screen, live, looper);
 	}
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 16: the basic live charts. */
@@ -31,7 +32,8 @@ public class WaveformTest {
 		for (int n = 0; n < 3; n++) {
 			live.add(ChartData.reading(ChartData.T0 + n * 1000, 70 + n, "", "40", "0.25"));
 		}
-		Waveform screen = Robolectric.buildActivity(Waveform.class, new Intent(app, Waveform.class)).setup().get();
+		ActivityController<Waveform> controller = Robolectric.buildActivity(Waveform.class, new Intent(app, Waveform.class)).setup();
+		Waveform screen = controller.get();
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		looper.idle();
 		ChartView hr = screen.findViewById(R.id.chartViewHeartRate);
@@ -46,6 +48,7 @@ public class WaveformTest {
 		assertEquals(ChartData.T0 + 3000, ChartData.values(hr, true).get(3), 0);
 		assertEquals(14.0, ChartData.values(rr, false).get(3), 0);
 
+		ChartData.oneTickLoopAfterPauseAndResume(controller, hr, live, looper);
 		ChartData.unlocksFifteenAndTogglesActivityAndStress(screen, live, looper);
 	}
 }

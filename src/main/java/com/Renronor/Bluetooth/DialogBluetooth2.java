@@ -94,7 +94,7 @@ public class DialogBluetooth2 extends Activity implements View.OnClickListener ,
 		registerReceiver(myReceiver, filter);
 
 		// This string is BluetoothDevice.ACTION_BOND_STATE_CHANGED. It fires for bond changes of
-		// any device, not just the one tapped.
+		// any device; the receiver acts only on the one tapped.
 		filter = new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED");
 		getApplicationContext().registerReceiver(BTBondReceiver, filter);
 		System.out.println("----Inside OnCreate---- ");
@@ -251,6 +251,9 @@ public class DialogBluetooth2 extends Activity implements View.OnClickListener ,
 
 			// The device is looked up again by its address.
 			device = bluetoothAdapter.getRemoteDevice(((BluetoothDevice) b.get("android.bluetooth.device.extra.DEVICE")).getAddress());
+			if (bdDevice == null || !bdDevice.getAddress().equals(device.getAddress())) {
+				return;
+			}
 			Log.d("Bond state", "BOND_STATED = " + device.getBondState());
 			try {
 				// BOND_BONDING falls through both branches and is ignored.
@@ -311,6 +314,13 @@ public class DialogBluetooth2 extends Activity implements View.OnClickListener ,
 		progressbar_scan.setVisibility(LinearLayout.GONE);
 		buttonScan.setText("Scan");
 		Boolean isBonded = false;
+		// A sensor paired before gets no bond broadcast, so it is handed over as the receiver does.
+		if (bdDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
+			ispaired = true;
+			((BioApplicationGlobal) mnContext.getApplicationContext()).setBackToSmart(true);
+			finish();
+			return;
+		}
 		try {
 			isBonded = createBond(bdDevice);
 			// The bond result arrives later through BTBondReceiver, not from this call.

@@ -72,6 +72,17 @@ public class DialogBluetooth2Test {
 	}
 
 	@Test
+	public void tappingASensorThatIsPairedAlreadyClosesTheScreen() {
+		BluetoothDevice sensor = found("00:11:22:33:44:55", "BH BHT001234");
+		shadowOf(sensor).setBondState(BluetoothDevice.BOND_BONDED);
+		ListView list = screen.get().findViewById(R.id.listViewDetected);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		// no bond broadcast follows for a sensor paired before (issue 21, find 9)
+		assertTrue(screen.get().isFinishing());
+		assertTrue(((BioApplicationGlobal) app).isBackToSmart());
+	}
+
+	@Test
 	public void discoveryWithoutSensorSaysSo() {
 		found("00:11:22:33:44:66", "Phone");
 		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
