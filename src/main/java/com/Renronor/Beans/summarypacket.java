@@ -11,11 +11,7 @@ public class summarypacket {
 	private byte sbSequenceNum;
 
 	public double sbECGAmplitude;
-	/**
-	 * The name is odd but is matched by getSbsbeartRate/setSbsbeartRate; renaming one means
-	 * renaming all three.
-	 */
-	public int sbsbeartRate;
+	public int sbHeartRate;
 	/**
 	 * Nothing in this class compares this value with INVALID_CORE_TEMPERATURE; any such check has
 	 * to happen where the value is read.
@@ -106,8 +102,6 @@ public class summarypacket {
 	public byte sbRSSI; // Received Signal Strength Indicator
 	/**
 	 * These are final instance fields, not static, so every packet carries its own copy.
-	 * getVERSION_ONE/getVERSION_TWO return local literals rather than these fields, so a change
-	 * here must be repeated there.
 	 */
 	public final byte VERSION_ONE = 0x01;
 	public final byte VERSION_TWO = 0x02;
@@ -281,12 +275,12 @@ public class summarypacket {
 		this.sbMsOfDay = sbMsOfDay;
 	}
 
-	public int getSbsbeartRate() {
-		return sbsbeartRate;
+	public int getSbHeartRate() {
+		return sbHeartRate;
 	}
 
-	public void setSbsbeartRate(int sbsbeartRate) {
-		this.sbsbeartRate = sbsbeartRate;
+	public void setSbHeartRate(int sbHeartRate) {
+		this.sbHeartRate = sbHeartRate;
 	}
 
 	public double getSbRespirationRate() {
@@ -618,14 +612,10 @@ public class summarypacket {
 	}
 
 	public byte getVERSION_ONE() {
-		// Returns a literal, not the VERSION_ONE field, so the two values can drift apart.
-		byte VERSION_ONE = 0x01;
 		return VERSION_ONE;
 	}
 
 	public byte getVERSION_TWO() {
-		// Returns a literal, not the VERSION_TWO field, so the two values can drift apart.
-		byte VERSION_TWO = 0x02;
 		return VERSION_TWO;
 	}
 
