@@ -254,7 +254,7 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 		}
 		// Lifts StrictMode thread checks, so disk or network work on the main thread is not
 		// flagged.
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			StrictMode.ThreadPolicy th = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(th);
@@ -291,7 +291,7 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 
 		// At API 10 and below, explicit open and close buttons are added. The close button's left
 		// margin is the screen width minus 515 px; an 800 px screen gives 285.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			Button button_open;
 			button_open= new Button(this);
 

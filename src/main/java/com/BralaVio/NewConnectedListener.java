@@ -91,7 +91,7 @@ public class NewConnectedListener  extends ConnectListenerImpl {
 		_OldHandler = handler;
 		_aNewHandler = _NewHandler;
 		lcontext=mcontext;
-		prefs= lcontext.getSharedPreferences("BioHarnessPreferences", 0);
+		prefs= lcontext.getSharedPreferences("BioHarnessPreferences", Context.MODE_PRIVATE);
 		edtr= prefs.edit();
 	}
 	float Stress;

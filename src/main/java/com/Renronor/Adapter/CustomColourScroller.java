@@ -68,7 +68,7 @@ public class CustomColourScroller extends Activity{
 		
 		close_button = (Button) findViewById(R.id.close_btn);
 		// The close button is made visible and wired to finish only on API level 10 and below.
-		if(Build.VERSION.SDK_INT <= 10)
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			close_button.setVisibility(View.VISIBLE);
 			close_button.setOnClickListener(new OnClickListener() {

@@ -77,9 +77,9 @@ public class DialogBluetooth2 extends Activity implements View.OnClickListener ,
 		layoutpaired = (LinearLayout) findViewById(R.id.lmainlayout);
 		layoutpaired.setVisibility(LinearLayout.VISIBLE);
 		close_button = (Button) findViewById(R.id.close_btn);
-		// Only on SDK 10 and below is the close button shown; 0 is View.VISIBLE.
-		if ((Build.VERSION.SDK_INT) <= 10) {
-			close_button.setVisibility(0);
+		// Only on SDK 10 and below is the close button shown.
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
+			close_button.setVisibility(View.VISIBLE);
 			close_button.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
