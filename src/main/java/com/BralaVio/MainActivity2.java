@@ -482,18 +482,18 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 	}
 
 	// Interpolates between the colors of the range the value falls into; black below the first range
-	private int getHRcolor(double paramDouble) {
+	private int getHRcolor(double value) {
 		// Returns Color.BLACK for a value below HRRanges[0], which is 0 on every scale set in this
 		// class, so a negative reading draws black. HRRanges and HRColors must have the same
 		// length (nine each), because index j is used in both.
-		int i = Color.BLACK;
+		int color = Color.BLACK;
 		// j ends as the last index whose bound is not above the value. HRRanges[j + 1] is
 		// therefore always above the value and so above HRRanges[j], which means interpol never
 		// divides by zero from here, even when two user thresholds are equal. A NaN value passes
 		// every !(x < bound) test and takes the last color.
 		int j = -1;
 		for (int k = 0; k < this.HRRanges.length; k++) {
-			if (!(paramDouble < HRRanges[k]))
+			if (!(value < HRRanges[k]))
 				j = k;
 		}
 		if (j > -1) {
@@ -502,33 +502,33 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 			// 92.5, 100, 240]. A value of 62.5 gives j = 2 (55 to 70), and green = (62.5 - 55) *
 			// 190 / 15 = 95, so the result is rgb(0, 95, 255).
 			if (j != HRColors.length - 1) {
-				i = Color.rgb(interpol(paramDouble, this.HRRanges[j],
+				color = Color.rgb(interpol(value, this.HRRanges[j],
 						this.HRRanges[(j + 1)], Color.red(HRColors[j]),
-						Color.red(HRColors[(j + 1)])), interpol(paramDouble,
+						Color.red(HRColors[(j + 1)])), interpol(value,
 						this.HRRanges[j], this.HRRanges[(j + 1)],
 						Color.green(HRColors[j]),
-						Color.green(HRColors[(j + 1)])), interpol(paramDouble,
+						Color.green(HRColors[(j + 1)])), interpol(value,
 						this.HRRanges[j], this.HRRanges[(j + 1)],
 						Color.blue(HRColors[j]), Color.blue(HRColors[(j + 1)])));
 			} else {
 				// At or above the last bound (240 for heart rate, 10 for stress) the final color
 				// is used as is, with no blending.
-				i = HRColors[(-1 + HRColors.length)];
+				color = HRColors[HRColors.length - 1];
 			}
 		}
-		return i;
+		return color;
 	}
 
 	/**
-	 * Maps paramDouble1 linearly from [paramDouble2, paramDouble3] onto [paramDouble4,
-	 * paramDouble5] and rounds. Because getHRcolor only passes values inside that span, each
-	 * channel stays between its two endpoint channels (0..255).
+	 * Maps value linearly from [fromLow, fromHigh] onto [toLow, toHigh] and rounds. Because
+	 * getHRcolor only passes values inside that span, each channel stays between its two endpoint
+	 * channels (0..255).
 	 */
-	private int interpol(double paramDouble1, double paramDouble2,
-	                     double paramDouble3, double paramDouble4, double paramDouble5) {
-		return (int) Math.round((paramDouble1 - paramDouble2)
-				* (paramDouble5 - paramDouble4) / (paramDouble3 - paramDouble2)
-				+ paramDouble4);
+	private int interpol(double value, double fromLow,
+	                     double fromHigh, double toLow, double toHigh) {
+		return (int) Math.round((value - fromLow)
+				* (toHigh - toLow) / (fromHigh - fromLow)
+				+ toLow);
 	}
 
 	private int lastExpandedPosition = -1;

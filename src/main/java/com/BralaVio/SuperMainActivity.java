@@ -30,7 +30,7 @@ public class SuperMainActivity extends Activity
 		
 		basic.setOnClickListener(new OnClickListener() 
 	      {
-	         public void onClick(View paramView)
+	         public void onClick(View v)
 	          {
 
 	        	 // The mode is stored before the activity starts, so the target can read it on
@@ -45,7 +45,7 @@ public class SuperMainActivity extends Activity
 		// LE devices.
 		advance.setOnClickListener(new OnClickListener() 
 	      {
-	         public void onClick(View paramView)
+	         public void onClick(View v)
 	          {
 
 	        	 Intent mIntent = new Intent(SuperMainActivity.this,MainActivityForBLE.class);

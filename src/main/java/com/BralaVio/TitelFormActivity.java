@@ -60,26 +60,26 @@ public class TitelFormActivity extends Activity implements
 		titel.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View paramView, boolean paramBoolean) {
-				if (paramBoolean) {
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
 
-					paramView.setBackgroundColor(Color.rgb(234, 231, 183));
+					v.setBackgroundColor(Color.rgb(234, 231, 183));
 				} else {
 
-					paramView.setBackgroundColor(Color.rgb(189, 189, 189));
+					v.setBackgroundColor(Color.rgb(189, 189, 189));
 				}
 			}
 		});
 		titeldesc.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View paramView, boolean paramBoolean) {
-				if (paramBoolean) {
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
 
-					paramView.setBackgroundColor(Color.rgb(234, 231, 183));
+					v.setBackgroundColor(Color.rgb(234, 231, 183));
 				} else {
 
-					paramView.setBackgroundColor(Color.rgb(189, 189, 189));
+					v.setBackgroundColor(Color.rgb(189, 189, 189));
 				}
 			}
 		});
@@ -87,13 +87,13 @@ public class TitelFormActivity extends Activity implements
 		speechcode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View paramView, boolean paramBoolean) {
-				if (paramBoolean) {
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
 
-					paramView.setBackgroundColor(Color.rgb(234, 231, 183));
+					v.setBackgroundColor(Color.rgb(234, 231, 183));
 				} else {
 
-					paramView.setBackgroundColor(Color.rgb(189, 189, 189));
+					v.setBackgroundColor(Color.rgb(189, 189, 189));
 				}
 			}
 		});

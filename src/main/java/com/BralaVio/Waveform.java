@@ -881,8 +881,8 @@ private boolean layout_hrOnOff = false,layout_hrvOnOff = false,layout_rrOnOff = 
 	/**
 	 * Example: 5 gives 300000 ms.
 	 */
-	private void historySetRange(int paramInt){		
-		historyZoom = (paramInt) * 60 * 1000; // minutes to milliseconds
+	private void historySetRange(int minutes){		
+		historyZoom = minutes * 60 * 1000; // minutes to milliseconds
 		historySetRange();
 	}
 	
