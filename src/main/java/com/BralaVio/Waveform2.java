@@ -183,13 +183,13 @@ public class Waveform2 extends Activity implements View.OnClickListener, View.On
 
 		areaHRV.getDefaultXAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaHRV.getDefaultYAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
-		ChartTitle localChartTitleHRV = new ChartTitle();
-		localChartTitleHRV.getTextPaint().setTextSize(10 * getResources().getDisplayMetrics().density);
-		localChartTitleHRV.getTextPaint().setFakeBoldText(true);
-		localChartTitleHRV.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleHRV.setText("HRV (ms)");
-		localChartTitleHRV.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
-		mChartViewHRV.getTitles().add(localChartTitleHRV);
+		ChartTitle chartTitleHRV = new ChartTitle();
+		chartTitleHRV.getTextPaint().setTextSize(10 * getResources().getDisplayMetrics().density);
+		chartTitleHRV.getTextPaint().setFakeBoldText(true);
+		chartTitleHRV.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleHRV.setText("HRV (ms)");
+		chartTitleHRV.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
+		mChartViewHRV.getTitles().add(chartTitleHRV);
 
 		areaHR.getDefaultXAxis().getScale().setMargin(0d);
 		areaHR.getDefaultXAxis().setFormat(new SimpleDateFormat("HH:mm:ss"));
@@ -201,13 +201,13 @@ public class Waveform2 extends Activity implements View.OnClickListener, View.On
 		areaHR.getDefaultXAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaHR.getDefaultYAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaHR.getDefaultYAxis().setLabelPosition(ChartAxis.LabelPosition.Outside);
-		ChartTitle localChartTitleHR = new ChartTitle();
-		localChartTitleHR.getTextPaint().setTextSize(10 * getResources().getDisplayMetrics().density);
-		localChartTitleHR.getTextPaint().setFakeBoldText(true);
-		localChartTitleHR.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleHR.setText("HEART RATE (BPM)");
-		localChartTitleHR.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
-		mChartViewHR.getTitles().add(localChartTitleHR);
+		ChartTitle chartTitleHR = new ChartTitle();
+		chartTitleHR.getTextPaint().setTextSize(10 * getResources().getDisplayMetrics().density);
+		chartTitleHR.getTextPaint().setFakeBoldText(true);
+		chartTitleHR.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleHR.setText("HEART RATE (BPM)");
+		chartTitleHR.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
+		mChartViewHR.getTitles().add(chartTitleHR);
 
 		areaACT.getDefaultXAxis().getScale().setMargin(0d);
 		areaACT.getDefaultXAxis().setFormat(new SimpleDateFormat("HH:mm:ss"));
@@ -219,13 +219,13 @@ public class Waveform2 extends Activity implements View.OnClickListener, View.On
 		areaACT.getDefaultXAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaACT.getDefaultYAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaACT.getDefaultYAxis().setLabelPosition(ChartAxis.LabelPosition.Outside);
-		ChartTitle localChartTitleACT = new ChartTitle();
-		localChartTitleACT.getTextPaint().setTextSize(10 * getResources().getDisplayMetrics().density);
-		localChartTitleACT.getTextPaint().setFakeBoldText(true);
-		localChartTitleACT.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleACT.setText("ACTIVITY (VMU)");
-		localChartTitleACT.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
-		mChartViewACT.getTitles().add(localChartTitleACT);
+		ChartTitle chartTitleACT = new ChartTitle();
+		chartTitleACT.getTextPaint().setTextSize(10 * getResources().getDisplayMetrics().density);
+		chartTitleACT.getTextPaint().setFakeBoldText(true);
+		chartTitleACT.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleACT.setText("ACTIVITY (VMU)");
+		chartTitleACT.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
+		mChartViewACT.getTitles().add(chartTitleACT);
 
 		areaSTRESS.getDefaultXAxis().getScale().setMargin(0d);
 		areaSTRESS.getDefaultXAxis().setFormat(new SimpleDateFormat("HH:mm:ss"));
@@ -237,13 +237,13 @@ public class Waveform2 extends Activity implements View.OnClickListener, View.On
 		areaSTRESS.getDefaultXAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaSTRESS.getDefaultYAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaSTRESS.getDefaultYAxis().setLabelPosition(ChartAxis.LabelPosition.Outside);
-		ChartTitle localChartTitleStress = new ChartTitle();
-		localChartTitleStress.getTextPaint().setTextSize(10 * getResources().getDisplayMetrics().density);
-		localChartTitleStress.getTextPaint().setFakeBoldText(true);
-		localChartTitleStress.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleStress.setText("STRESS");
-		localChartTitleStress.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
-		mChartViewStress.getTitles().add(localChartTitleStress);
+		ChartTitle chartTitleStress = new ChartTitle();
+		chartTitleStress.getTextPaint().setTextSize(10 * getResources().getDisplayMetrics().density);
+		chartTitleStress.getTextPaint().setFakeBoldText(true);
+		chartTitleStress.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleStress.setText("STRESS");
+		chartTitleStress.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
+		mChartViewStress.getTitles().add(chartTitleStress);
 
 		mChartViewHRV.getAreas().add(areaHRV);
 		mChartViewHR.getAreas().add(areaHR);

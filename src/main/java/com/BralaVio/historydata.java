@@ -266,14 +266,14 @@ public class historydata extends Activity implements View.OnClickListener,View.O
 		areaHRV.getDefaultXAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaHRV.getDefaultYAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaHRV.getDefaultYAxis().setLabelPosition(ChartAxis.LabelPosition.Outside);
-		ChartTitle localChartTitleHRV = new ChartTitle();
+		ChartTitle chartTitleHRV = new ChartTitle();
 		// The title size is 10 scaled by screen density; at density 2.0 that is 20 pixels.
-		localChartTitleHRV.getTextPaint().setTextSize(10 *  getResources().getDisplayMetrics().density);
-		localChartTitleHRV.getTextPaint().setFakeBoldText(true);
-		localChartTitleHRV.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleHRV.setText("HRV (ms)");
-		localChartTitleHRV.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
-		mChartViewHRV.getTitles().add(localChartTitleHRV);
+		chartTitleHRV.getTextPaint().setTextSize(10 *  getResources().getDisplayMetrics().density);
+		chartTitleHRV.getTextPaint().setFakeBoldText(true);
+		chartTitleHRV.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleHRV.setText("HRV (ms)");
+		chartTitleHRV.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
+		mChartViewHRV.getTitles().add(chartTitleHRV);
 
 		//areaHR chart initialization....
 		areaHR.getDefaultXAxis().getScale().setMargin(0);
@@ -285,13 +285,13 @@ public class historydata extends Activity implements View.OnClickListener,View.O
 		areaHR.getDefaultXAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaHR.getDefaultYAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaHR.getDefaultYAxis().setLabelPosition(ChartAxis.LabelPosition.Outside);
-		ChartTitle localChartTitleHR = new ChartTitle();
-		localChartTitleHR.getTextPaint().setTextSize(10 *  getResources().getDisplayMetrics().density);
-		localChartTitleHR.getTextPaint().setFakeBoldText(true);
-		localChartTitleHR.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleHR.setText("HEART RATE (BPM)");
-		localChartTitleHR.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
-		mChartViewHR.getTitles().add(localChartTitleHR);
+		ChartTitle chartTitleHR = new ChartTitle();
+		chartTitleHR.getTextPaint().setTextSize(10 *  getResources().getDisplayMetrics().density);
+		chartTitleHR.getTextPaint().setFakeBoldText(true);
+		chartTitleHR.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleHR.setText("HEART RATE (BPM)");
+		chartTitleHR.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
+		mChartViewHR.getTitles().add(chartTitleHR);
 
 
 		//areaRR chart initialization....
@@ -304,13 +304,13 @@ public class historydata extends Activity implements View.OnClickListener,View.O
 		areaRR.getDefaultXAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaRR.getDefaultYAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaRR.getDefaultYAxis().setLabelPosition(ChartAxis.LabelPosition.Outside);
-		ChartTitle localChartTitleRR = new ChartTitle();
-		localChartTitleRR.getTextPaint().setTextSize(10 *  getResources().getDisplayMetrics().density);
-		localChartTitleRR.getTextPaint().setFakeBoldText(true);
-		localChartTitleRR.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleRR.setText("RESP. RATE (BPM)");
-		localChartTitleRR.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
-		mChartViewRR.getTitles().add(localChartTitleRR);
+		ChartTitle chartTitleRR = new ChartTitle();
+		chartTitleRR.getTextPaint().setTextSize(10 *  getResources().getDisplayMetrics().density);
+		chartTitleRR.getTextPaint().setFakeBoldText(true);
+		chartTitleRR.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleRR.setText("RESP. RATE (BPM)");
+		chartTitleRR.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
+		mChartViewRR.getTitles().add(chartTitleRR);
 
 		//areaACT chart initialization....
 		areaACT.getDefaultXAxis().getScale().setMargin(0);
@@ -322,13 +322,13 @@ public class historydata extends Activity implements View.OnClickListener,View.O
 		areaACT.getDefaultXAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaACT.getDefaultYAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaACT.getDefaultYAxis().setLabelPosition(ChartAxis.LabelPosition.Outside);
-		ChartTitle localChartTitleACT = new ChartTitle();
-		localChartTitleACT.getTextPaint().setTextSize(10 *  getResources().getDisplayMetrics().density);
-		localChartTitleACT.getTextPaint().setFakeBoldText(true);
-		localChartTitleACT.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleACT.setText("ACTIVITY (VMU)");
-		localChartTitleACT.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
-		mChartViewACT.getTitles().add(localChartTitleACT);
+		ChartTitle chartTitleACT = new ChartTitle();
+		chartTitleACT.getTextPaint().setTextSize(10 *  getResources().getDisplayMetrics().density);
+		chartTitleACT.getTextPaint().setFakeBoldText(true);
+		chartTitleACT.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleACT.setText("ACTIVITY (VMU)");
+		chartTitleACT.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
+		mChartViewACT.getTitles().add(chartTitleACT);
 
 		//areaStress chart initialization....
 		areaSTRESS.getDefaultXAxis().getScale().setMargin(0);
@@ -340,13 +340,13 @@ public class historydata extends Activity implements View.OnClickListener,View.O
 		areaSTRESS.getDefaultXAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaSTRESS.getDefaultYAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gridline));
 		areaSTRESS.getDefaultYAxis().setLabelPosition(ChartAxis.LabelPosition.Outside);
-		ChartTitle localChartTitleStress = new ChartTitle();
-		localChartTitleStress.getTextPaint().setTextSize(10 *  getResources().getDisplayMetrics().density);
-		localChartTitleStress.getTextPaint().setFakeBoldText(true);
-		localChartTitleStress.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleStress.setText("STRESS");
-		localChartTitleStress.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
-		mChartViewStress.getTitles().add(localChartTitleStress);
+		ChartTitle chartTitleStress = new ChartTitle();
+		chartTitleStress.getTextPaint().setTextSize(10 *  getResources().getDisplayMetrics().density);
+		chartTitleStress.getTextPaint().setFakeBoldText(true);
+		chartTitleStress.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleStress.setText("STRESS");
+		chartTitleStress.getTextPaint().setColor(getResources().getColor(R.color.titelsync));
+		mChartViewStress.getTitles().add(chartTitleStress);
 
 		mChartViewHRV.getAreas().add(areaHRV);
 		mChartViewHR.getAreas().add(areaHR);

@@ -187,13 +187,13 @@ public class waveform_history extends Activity implements
 		
 		
 		areaHRV.getDefaultYAxis().setLabelPosition(ChartAxis.LabelPosition.Outside);
-		ChartTitle localChartTitleHRV = new ChartTitle();
-		localChartTitleHRV.getTextPaint().setTextSize(16.0F);
-		localChartTitleHRV.getTextPaint().setFakeBoldText(true);
-		localChartTitleHRV.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleHRV.setText(HRV_history);
-		localChartTitleHRV.getTextPaint().setColor(getResources().getColor(R.color.gray));
-		mChartViewHRV_history.getTitles().add(localChartTitleHRV);
+		ChartTitle chartTitleHRV = new ChartTitle();
+		chartTitleHRV.getTextPaint().setTextSize(16.0F);
+		chartTitleHRV.getTextPaint().setFakeBoldText(true);
+		chartTitleHRV.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleHRV.setText(HRV_history);
+		chartTitleHRV.getTextPaint().setColor(getResources().getColor(R.color.gray));
+		mChartViewHRV_history.getTitles().add(chartTitleHRV);
 		
 		// HR
 		areaHR.getDefaultXAxis().getScale().setMargin(0);
@@ -209,13 +209,13 @@ public class waveform_history extends Activity implements
 		areaHR.getDefaultYAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gray));
 		
 		areaHR.getDefaultYAxis().setLabelPosition(ChartAxis.LabelPosition.Outside);
-		ChartTitle localChartTitleHR = new ChartTitle();
-		localChartTitleHR.getTextPaint().setTextSize(16.0F);
-		localChartTitleHR.getTextPaint().setFakeBoldText(true);
-		localChartTitleHR.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleHR.setText("HEART RATE");
-		localChartTitleHR.getTextPaint().setColor(getResources().getColor(R.color.gray));
-		mChartViewHR_history.getTitles().add(localChartTitleHR);
+		ChartTitle chartTitleHR = new ChartTitle();
+		chartTitleHR.getTextPaint().setTextSize(16.0F);
+		chartTitleHR.getTextPaint().setFakeBoldText(true);
+		chartTitleHR.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleHR.setText("HEART RATE");
+		chartTitleHR.getTextPaint().setColor(getResources().getColor(R.color.gray));
+		mChartViewHR_history.getTitles().add(chartTitleHR);
 		
 		// RR
 		areaRR.getDefaultXAxis().getScale().setMargin(0);
@@ -231,13 +231,13 @@ public class waveform_history extends Activity implements
 		areaRR.getDefaultYAxis().getGridLinePaint().setColor(getResources().getColor(R.color.gray));
 		
 		areaRR.getDefaultYAxis().setLabelPosition(ChartAxis.LabelPosition.Outside);
-		ChartTitle localChartTitleRR = new ChartTitle();
-		localChartTitleRR.getTextPaint().setTextSize(16.0F);
-		localChartTitleRR.getTextPaint().setFakeBoldText(true);
-		localChartTitleRR.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleRR.setText("RESP. RATE");
-		localChartTitleRR.getTextPaint().setColor(getResources().getColor(R.color.gray));
-		mChartViewRR_history.getTitles().add(localChartTitleRR);
+		ChartTitle chartTitleRR = new ChartTitle();
+		chartTitleRR.getTextPaint().setTextSize(16.0F);
+		chartTitleRR.getTextPaint().setFakeBoldText(true);
+		chartTitleRR.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleRR.setText("RESP. RATE");
+		chartTitleRR.getTextPaint().setColor(getResources().getColor(R.color.gray));
+		mChartViewRR_history.getTitles().add(chartTitleRR);
 		
 		// Act
 		areaACT.getDefaultXAxis().getScale().setMargin(0);
@@ -251,13 +251,13 @@ public class waveform_history extends Activity implements
 		areaACT.getDefaultYAxis().getLabelPaint().setColor(getResources().getColor(R.color.gray));
 		
 		areaACT.getDefaultYAxis().setLabelPosition(ChartAxis.LabelPosition.Outside);
-		ChartTitle localChartTitleACT = new ChartTitle();
-		localChartTitleACT.getTextPaint().setTextSize(16.0F);
-		localChartTitleACT.getTextPaint().setFakeBoldText(true);
-		localChartTitleACT.setDock(ChartLayoutElement.Dock.Left);
-		localChartTitleACT.setText("ACTIVITY");
-		localChartTitleACT.getTextPaint().setColor(getResources().getColor(R.color.gray));
-		mChartViewACT_history.getTitles().add(localChartTitleACT);
+		ChartTitle chartTitleACT = new ChartTitle();
+		chartTitleACT.getTextPaint().setTextSize(16.0F);
+		chartTitleACT.getTextPaint().setFakeBoldText(true);
+		chartTitleACT.setDock(ChartLayoutElement.Dock.Left);
+		chartTitleACT.setText("ACTIVITY");
+		chartTitleACT.getTextPaint().setColor(getResources().getColor(R.color.gray));
+		mChartViewACT_history.getTitles().add(chartTitleACT);
 		
 		mChartViewHRV_history.getAreas().add(areaHRV);
 		mChartViewHR_history.getAreas().add(areaHR);
