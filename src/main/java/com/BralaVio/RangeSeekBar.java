@@ -895,8 +895,8 @@ public class RangeSeekBar<T extends Number> extends ImageView {
    */
   public interface OnRangeSeekBarChangeListener<T> {
 
-    void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, T g, T gr,
-        T b, T y);
+    void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, T grey, T green,
+        T blue, T yellow);
   }
 
   /**

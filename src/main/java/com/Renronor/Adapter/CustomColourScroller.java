@@ -137,11 +137,11 @@ public class CustomColourScroller extends Activity{
 		seekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
 			@Override
 			
-			public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue,Integer blueValue,Integer redValue) {
-				tgray.setText(""+minValue);
-				tgreen.setText(""+maxValue);
+			public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer greyValue, Integer greenValue,Integer blueValue,Integer yellowValue) {
+				tgray.setText(""+greyValue);
+				tgreen.setText(""+greenValue);
 				tblue.setText(""+blueValue);
-				tyellow.setText(""+redValue);
+				tyellow.setText(""+yellowValue);
 			}
 		});
 		

@@ -534,11 +534,11 @@ private static final String COLUM_NAME_DESCRIPTION ="Description";
     {
         SyncDBHelper dbh=new SyncDBHelper(ctx);
         SQLiteDatabase db=dbh.getReadableDatabase();
-        boolean didfaileddelon=db.delete(TABLE_NAME,COLUM_NAME_SESSION_ID+"=?",new String[]{String.valueOf(SessionID)})>0;
+        boolean deleted=db.delete(TABLE_NAME,COLUM_NAME_SESSION_ID+"=?",new String[]{String.valueOf(SessionID)})>0;
         db.close();
         dbh.close();
 
-        return didfaileddelon;
+        return deleted;
     }
 
     /**
@@ -548,10 +548,10 @@ private static final String COLUM_NAME_DESCRIPTION ="Description";
     {
         SyncDBHelper dbh=new SyncDBHelper(ctx);
         SQLiteDatabase db=dbh.getReadableDatabase();
-        boolean didfaileddelstsp= db.delete(TABLE_NAME2, COLUM_NAME_SESSION_IDSTSP +" = ?",new String[]{String.valueOf(SessionID)}) > 0;
+        boolean deletedstsp= db.delete(TABLE_NAME2, COLUM_NAME_SESSION_IDSTSP +" = ?",new String[]{String.valueOf(SessionID)}) > 0;
         db.close();
         dbh.close();
-        return didfaileddelstsp;
+        return deletedstsp;
     }
     /**
      * Removes every startstop row with status "1" except lastsession, so the most recent session
