@@ -944,7 +944,7 @@ public class Waveform2 extends Activity implements View.OnClickListener, View.On
 							}
 
 							// i is the index of the next main-list entry to append on later ticks.
-							i = (((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().size();
+							i = ((BioApplicationGlobal) ctx.getApplicationContext()).getMaindata_list().size();
 
 						}
 						}
@@ -952,27 +952,27 @@ public class Waveform2 extends Activity implements View.OnClickListener, View.On
 					} else{
 						if(!inhistorydata){
 							if(!nodata){
-							int lastsize = (((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().size();
+							int lastsize = ((BioApplicationGlobal) ctx.getApplicationContext()).getMaindata_list().size();
 							// At most one new main-list entry is plotted per tick. If the list has
 							// not grown, nothing is added.
 							if (i < lastsize) {
 
 								long TS = System.currentTimeMillis();
-								int HR = Integer.parseInt((((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().get(i).getHeartR());
+								int HR = Integer.parseInt(((BioApplicationGlobal) ctx.getApplicationContext()).getMaindata_list().get(i).getHeartR());
 								float ACTIV;
 								float HRV;
-								if (String.valueOf(((((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().get(i).getActivi())).equalsIgnoreCase("")) {
+								if (((BioApplicationGlobal) ctx.getApplicationContext()).getMaindata_list().get(i).getActivi().equalsIgnoreCase("")) {
 									ACTIV = 0;
 								} else {
-									ACTIV = Float.parseFloat((((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().get(i).getActivi());
+									ACTIV = Float.parseFloat(((BioApplicationGlobal) ctx.getApplicationContext()).getMaindata_list().get(i).getActivi());
 								}
 
-								if (String.valueOf(((((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().get(i).getHRV())).equalsIgnoreCase("")) {
+								if (((BioApplicationGlobal) ctx.getApplicationContext()).getMaindata_list().get(i).getHRV().equalsIgnoreCase("")) {
 									HRV = 0;
 								} else {
-									HRV = Float.parseFloat((((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().get(i).getHRV());
+									HRV = Float.parseFloat(((BioApplicationGlobal) ctx.getApplicationContext()).getMaindata_list().get(i).getHRV());
 								}
-								float STRESSVAL = Float.parseFloat((((BioApplicationGlobal) ctx.getApplicationContext())).getMaindata_list().get(i).getStress());
+								float STRESSVAL = Float.parseFloat(((BioApplicationGlobal) ctx.getApplicationContext()).getMaindata_list().get(i).getStress());
 								pointHRV = new ChartPoint(TS, HRV);
 
 								pointHR = new ChartPoint(TS, HR);
