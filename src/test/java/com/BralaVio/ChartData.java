@@ -53,7 +53,7 @@ final class ChartData {
 		return out;
 	}
 
-	/** Live charts: a pause and resume within a second leave one tick loop, which adds one reading a second (issue 21, finds 5 and 8). */
+	/** Live charts: a pause and resume within a second leave one tick loop, which adds one reading a second. */
 	static void oneTickLoopAfterPauseAndResume(ActivityController<?> screen, ChartView hr, List<Syuncvalues> live, ShadowLooper looper) {
 		screen.pause().resume();
 		looper.idle();
@@ -78,7 +78,7 @@ final class ChartData {
 		assertTrue(fifteen.isClickable());
 		assertFalse(screen.findViewById(R.id.buttonZoom30).isClickable());
 
-		// Activity and Stress hide and show each with its own toggle (slip 1).
+		// Activity and Stress hide and show each with its own toggle.
 		View activity = screen.findViewById(R.id.llActivity), stress = screen.findViewById(R.id.llStress);
 		screen.findViewById(R.id.btn_ac).performClick();
 		screen.findViewById(R.id.btn_stress).performClick();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
-/** Job 13: the list of unsynced sessions, with Sync Data and Discard Data. */
+/** The list of unsynced sessions, with Sync Data and Discard Data. */
 @RunWith(RobolectricTestRunner.class)
 public class CimbaBioDataViewTest {
 
@@ -80,7 +80,7 @@ public class CimbaBioDataViewTest {
 		String a = session("first", t, t + 1000);
 		String b = session("second", t + 5000, t + 6000);
 		CimbaBioDataView v = open();
-		// a listed session whose readings are gone meanwhile is sent as it is and the answer shown (issue 21, find 1)
+		// a listed session whose readings are gone meanwhile is sent as it is and the answer shown
 		com.Renronor.Database.DatabaseHelper.deleteonsession(app, b);
 		tap(v, 1, DialogInterface.BUTTON_POSITIVE);
 		await(toast("Unable_to_find_biodata"));

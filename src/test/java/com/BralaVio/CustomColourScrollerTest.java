@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the four colour zones. */
+/** The four colour zones. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomColourScrollerTest {
 	@Test
@@ -42,7 +42,7 @@ public class CustomColourScrollerTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, span * 160 / 212, y, 0));
 		screen.findViewById(R.id.tv_set).performClick();
 
-		// The untouched zones come back as they were (issue 11, slip 7).
+		// The untouched zones come back as they were.
 		assertTrue(prefs.getBoolean("CheckCstColor", false));
 		assertEquals(50, prefs.getInt("user_grey", 0));
 		assertEquals(64, prefs.getInt("user_blue", 0));

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 12: the edge handle on the basic main screen opens the menu drawer. */
+/** The edge handle on the basic main screen opens the menu drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerHandleTest {
 

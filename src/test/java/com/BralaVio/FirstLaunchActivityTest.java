@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the tutorial pages swipe, and Skip leads on only on first launch. */
+/** The tutorial pages swipe, and Skip leads on only on first launch. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the last stopped session's charts, zoomed and panned. */
+/** The last stopped session's charts, zoomed and panned. */
 @RunWith(RobolectricTestRunner.class)
 public class HistorydataTest {
 	@Test
@@ -46,7 +46,7 @@ public class HistorydataTest {
 		assertEquals(last, xs.get(599), 0);
 		assertEquals(60 + 1799 % 50, ChartData.values(hr, false).get(599), 0);
 
-		// 1800 readings fill 15 minutes (issue 11, slip 5); 30 needs more than 1800.
+		// 1800 readings fill 15 minutes; 30 needs more than 1800.
 		assertTrue(screen.findViewById(R.id.buttonZoom15).isClickable());
 		assertEquals(false, screen.findViewById(R.id.buttonZoom30).isClickable());
 
@@ -58,7 +58,7 @@ public class HistorydataTest {
 		assertEquals(start, x.getMinimum(), 0);
 		assertEquals(ChartData.T0, ChartData.values(hr, true).get(0), 0);
 
-		// Zooming out to 15 minutes shows the whole window's readings (slip 6).
+		// Zooming out to 15 minutes shows the whole window's readings.
 		screen.findViewById(R.id.buttonZoom15).performClick();
 		assertEquals(start + 900000, x.getMaximum(), 0);
 		xs = ChartData.values(hr, true);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1 (Splash) and job 3 (SuperMainActivity). */
+/** Splash and SuperMainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	final BioApplicationGlobal app = (BioApplicationGlobal) RuntimeEnvironment.getApplication();

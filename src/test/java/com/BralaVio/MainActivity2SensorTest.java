@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the basic main screen connects the bonded "BH..." sensor, shows its heart rate and tints by zone. */
+/** The basic main screen connects the bonded "BH..." sensor, shows its heart rate and tints by zone. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2SensorTest {
 	SensorLink link;
@@ -49,7 +49,7 @@ public class MainActivity2SensorTest {
 
 	@Test
 	public void connectsTheBondedSensorShowsHeartRateAndTintsByZone() throws Exception {
-		// a bonded device whose name is not known yet is passed over (issue 21, find 10)
+		// a bonded device whose name is not known yet is passed over
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setBondedDevices(new LinkedHashSet<>(Arrays.asList(adapter.getRemoteDevice("00:07:80:00:00:99"), link.device)));
 		MainActivity2 main = start();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 20 and 21: the advance main screen with an LE heart-rate sensor "BH...", and Waveform2 charting it. */
+/** The advance main screen with an LE heart-rate sensor "BH...", and Waveform2 charting it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityForBLETest {
 	static final String MAC = "00:11:22:33:AA:BB";

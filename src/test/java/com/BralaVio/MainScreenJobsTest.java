@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6, 8, 10 and 22 on the basic main screen: record, add marker, exit, stress wear check. */
+/** The basic main screen: record, add marker, exit, stress wear check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
 	BioApplicationGlobal app;
@@ -109,7 +109,7 @@ public class MainScreenJobsTest {
 		screen.recreate();
 		shadowOf(Looper.getMainLooper()).idle();
 		tap(screen.get().findViewById(R.id.startfull_imv));
-		// the recording resumed after a rotation is stopped under its own session (issue 21, find 2)
+		// the recording resumed after a rotation is stopped under its own session
 		assertTrue(Long.parseLong(DatabaseHelper.getdataonsessionstsp(app, id).getEndtime_lst())
 				>= Long.parseLong(DatabaseHelper.getdataonsessionstsp(app, id).getStarttime_lst()));
 	}

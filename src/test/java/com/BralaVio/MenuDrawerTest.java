@@ -35,7 +35,7 @@ import java.util.Collections;
 import syncserver.SyncServer;
 import zephyr.android.BioHarnessBT.BTComms;
 
-/** Job 12: the menu drawer's panels (MenuExpandableList) on the basic main screen. */
+/** The menu drawer's panels (MenuExpandableList) on the basic main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuDrawerTest {
 	BioApplicationGlobal app;

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 5: each summary packet becomes a live reading; readings are stored ten at a time; stress comes from HRV. */
+/** Each summary packet becomes a live reading; readings are stored ten at a time; stress comes from HRV. */
 @RunWith(RobolectricTestRunner.class)
 public class NewConnectedListenerTest {
 	SensorLink link;

@@ -26,7 +26,7 @@ import java.util.Calendar;
 
 import uit.toannguyen.datetimepicker.DateTimePickerDialog;
 
-/** Job 11: start and stop picked in the recall screen are saved; a stop before the start is refused. */
+/** Start and stop picked in the recall screen are saved; a stop before the start is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RecallActivityPickerTest {
 
@@ -87,7 +87,7 @@ public class RecallActivityPickerTest {
 		pick(a, R.id.form_starttime, 10);
 		pick(a, R.id.form_stoptime, 11);
 		pick(a, R.id.form_starttime, 12);
-		// a start later than the stop is not kept beside it (issue 21, find 4)
+		// a start later than the stop is not kept beside it
 		assertEquals("", stop.getText().toString());
 		a.findViewById(R.id.form_alwys_submit).performClick();
 		assertEquals("Stop time is required!", stop.getError().toString());

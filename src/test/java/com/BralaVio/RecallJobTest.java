@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a recalled session claims the free readings and markers of its window (default: the last 10 minutes). */
+/** A recalled session claims the free readings and markers of its window (default: the last 10 minutes). */
 @RunWith(RobolectricTestRunner.class)
 public class RecallJobTest {
 	BioApplicationGlobal app;

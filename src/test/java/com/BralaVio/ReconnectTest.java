@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import zephyr.android.BioHarnessBT.BTComms;
 
-/** Job 15: a dropped sensor link in basic mode starts ReconnectService, which reconnects the saved sensor. */
+/** A dropped sensor link in basic mode starts ReconnectService, which reconnects the saved sensor. */
 @RunWith(RobolectricTestRunner.class)
 public class ReconnectTest {
 	SensorLink link;

@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import syncserver.SyncServer;
 
-/** Job 9: sessions sent by SyncDataIntentService to the sync server stand-in on a loopback port. */
+/** Sessions sent by SyncDataIntentService to the sync server stand-in on a loopback port. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncDataIntentServiceTest {
 
@@ -213,7 +213,7 @@ public class SyncDataIntentServiceTest {
 		startSync("SyncLater");
 		await(toast("Unable_to_find_biodata"));
 
-		// any other answer, here from a page the server has not, closes the wait dialog too (issue 21, find 6)
+		// any other answer, here from a page the server has not, closes the wait dialog too
 		SharedPreferences prefs = app.getSharedPreferences("BioHarnessPreferences", Context.MODE_PRIVATE);
 		String url = prefs.getString("ServerURL", "");
 		ProgressDialog wait = CIMBAUtilities.CreateDialog1(1, Robolectric.buildActivity(Activity.class).setup().get());

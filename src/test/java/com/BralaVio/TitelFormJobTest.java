@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the title form opened when a recording stops. */
+/** The title form opened when a recording stops. */
 @RunWith(RobolectricTestRunner.class)
 public class TitelFormJobTest {
 	BioApplicationGlobal app;

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 21: the advance live charts, four of them. */
+/** The advance live charts, four of them. */
 @RunWith(RobolectricTestRunner.class)
 public class Waveform2Test {
 	@Test
@@ -42,7 +42,7 @@ public class Waveform2Test {
 		assertEquals(Arrays.asList(70.0, 71.0, 72.0), ChartData.values(hr, false));
 		assertEquals(View.GONE, screen.findViewById(R.id.llBreathing).getVisibility());
 
-		// Each second the next reading is added, once (issue 11, slip 2), with its activity (slip 4).
+		// Each second the next reading is added, once, with its activity.
 		live.add(ChartData.reading(ChartData.T0 + 3000, 99, "14", "40", "0.5"));
 		looper.idleFor(Duration.ofSeconds(1));
 		assertEquals(Arrays.asList(70.0, 71.0, 72.0, 99.0), ChartData.values(hr, false));

@@ -22,12 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the last stopped session in four charts. */
+/** The last stopped session in four charts. */
 @RunWith(RobolectricTestRunner.class)
 public class WaveformHistoryTest {
 	@Test
 	public void showsTheLastStoppedSessionInFourCharts() {
-		// Absent respiration, activity and HRV are stored as "" (issue 11, slip 3).
+		// Absent respiration, activity and HRV are stored as "".
 		List<Syuncvalues> session = new ArrayList<Syuncvalues>();
 		session.add(ChartData.reading(ChartData.T0, 70, "", "", ""));
 		session.add(ChartData.reading(ChartData.T0 + 1000, 72, "15", "45", "0.5"));

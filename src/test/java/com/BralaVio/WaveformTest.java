@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: the basic live charts. */
+/** The basic live charts. */
 @RunWith(RobolectricTestRunner.class)
 public class WaveformTest {
 	@Test
@@ -41,7 +41,7 @@ public class WaveformTest {
 		assertEquals(Arrays.asList(70.0, 71.0, 72.0), ChartData.values(hr, false));
 		assertEquals(Arrays.asList(0.0, 0.0, 0.0), ChartData.values(rr, false));
 
-		// Each second the next reading is added, once (issue 11, slip 2).
+		// Each second the next reading is added, once.
 		live.add(ChartData.reading(ChartData.T0 + 3000, 99, "14", "40", "0.25"));
 		looper.idleFor(Duration.ofSeconds(1));
 		assertEquals(Arrays.asList(70.0, 71.0, 72.0, 99.0), ChartData.values(hr, false));

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 14: discovery lists "BH" sensors, a tap bonds, the bonded broadcast closes the screen. */
+/** Discovery lists "BH" sensors, a tap bonds, the bonded broadcast closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogBluetooth2Test {
 	final Application app = RuntimeEnvironment.getApplication();
@@ -77,7 +77,7 @@ public class DialogBluetooth2Test {
 		shadowOf(sensor).setBondState(BluetoothDevice.BOND_BONDED);
 		ListView list = screen.get().findViewById(R.id.listViewDetected);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		// no bond broadcast follows for a sensor paired before (issue 21, find 9)
+		// no bond broadcast follows for a sensor paired before
 		assertTrue(screen.get().isFinishing());
 		assertTrue(((BioApplicationGlobal) app).isBackToSmart());
 	}
