@@ -127,7 +127,7 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 	public static DotsProgressBar pb_stress;
 	static TextView tv_mind;
 	float height;
-	static GradientDrawable localGradientDrawable;
+	static GradientDrawable backgroundGradient;
 	static	RelativeLayout rLayout;
 	static float radius;
 	int bluelimit;
@@ -431,26 +431,26 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 		menuswipe.setOnTouchListener(this);
 		record.setOnTouchListener(this);
 		HRdisp.setOnClickListener(this);
-		localGradientDrawable = new GradientDrawable(Orientation.TOP_BOTTOM,
+		backgroundGradient = new GradientDrawable(Orientation.TOP_BOTTOM,
 				new int[] { 0xff646464, Color.BLACK });
-		localGradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+		backgroundGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 		String brand = android.os.Build.MODEL;
 		// A few listed device models get a fixed radius; all others use half the display height,
 		// which is set above.
 		if (brand.equalsIgnoreCase("GT-I9500")) {
-			localGradientDrawable.setGradientRadius(800f);
+			backgroundGradient.setGradientRadius(800f);
 		} else {
 			if (brand.equalsIgnoreCase("GT-I9300")
 					|| brand.equalsIgnoreCase("Nexus 7")) {
-				localGradientDrawable.setGradientRadius(600f);
+				backgroundGradient.setGradientRadius(600f);
 			} else {
 				if (brand.equalsIgnoreCase("Nexus S")) {
-					localGradientDrawable.setGradientRadius(350f);
+					backgroundGradient.setGradientRadius(350f);
 				} else
-					localGradientDrawable.setGradientRadius(radius);
+					backgroundGradient.setGradientRadius(radius);
 			}
 		}
-		rLayout.setBackgroundDrawable(localGradientDrawable);
+		rLayout.setBackgroundDrawable(backgroundGradient);
 
 	}
 
@@ -1020,28 +1020,28 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 										Color.rgb(255, 80, 0),
 										Color.rgb(255, 0, 0) };
 						k = getHRcolor(inthr);
-						localGradientDrawable = new GradientDrawable(
+						backgroundGradient = new GradientDrawable(
 								Orientation.TOP_BOTTOM, new int[]
 								{ k, Color.BLACK });
-						localGradientDrawable
+						backgroundGradient
 								.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 
 						String brand = android.os.Build.MODEL;
 
 						if (brand.equalsIgnoreCase("GT-I9500")) {
-							localGradientDrawable.setGradientRadius(800f);
+							backgroundGradient.setGradientRadius(800f);
 						} else {
 							if (brand.equalsIgnoreCase("GT-I9300")
 									|| brand.equalsIgnoreCase("Nexus 7")) {
-								localGradientDrawable.setGradientRadius(600f);
+								backgroundGradient.setGradientRadius(600f);
 							} else {
 								if (brand.equalsIgnoreCase("Nexus S")) {
-									localGradientDrawable.setGradientRadius(350f);
+									backgroundGradient.setGradientRadius(350f);
 								} else
-									localGradientDrawable.setGradientRadius(radius);
+									backgroundGradient.setGradientRadius(radius);
 							}
 						}
-						rLayout.setBackgroundDrawable(localGradientDrawable);
+						rLayout.setBackgroundDrawable(backgroundGradient);
 					}
 					else
 					{
@@ -1077,27 +1077,27 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 										Color.rgb(255, 102, 0), Color.rgb(255, 51, 51),
 										Color.rgb(255, 0, 0) };
 								k = getHRcolor(dbl_stress);
-								localGradientDrawable = new GradientDrawable(Orientation.TOP_BOTTOM,
+								backgroundGradient = new GradientDrawable(Orientation.TOP_BOTTOM,
 										new int[]
 												{ k, Color.BLACK });
-								localGradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+								backgroundGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 
 								String brand = android.os.Build.MODEL;
 
 								if (brand.equalsIgnoreCase("GT-I9500")) {
-									localGradientDrawable.setGradientRadius(800f);
+									backgroundGradient.setGradientRadius(800f);
 								} else {
 									if (brand.equalsIgnoreCase("GT-I9300")
 											|| brand.equalsIgnoreCase("Nexus 7")) {
-										localGradientDrawable.setGradientRadius(600f);
+										backgroundGradient.setGradientRadius(600f);
 									} else {
 										if (brand.equalsIgnoreCase("Nexus S")) {
-											localGradientDrawable.setGradientRadius(350f);
+											backgroundGradient.setGradientRadius(350f);
 										} else
-											localGradientDrawable.setGradientRadius(radius);
+											backgroundGradient.setGradientRadius(radius);
 									}
 								}
-								rLayout.setBackgroundDrawable(localGradientDrawable);
+								rLayout.setBackgroundDrawable(backgroundGradient);
 							}
 							else
 							{
@@ -1105,24 +1105,24 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 								tv_mind.setVisibility(View.INVISIBLE);
 								Log.v("custome color is selected", "ture");
 								 k = getHRcolor(inthr);
-								localGradientDrawable = new GradientDrawable(
+								backgroundGradient = new GradientDrawable(
 										Orientation.TOP_BOTTOM, new int[] { k, Color.BLACK });
-								localGradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+								backgroundGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 								String brand = android.os.Build.MODEL;
 								if (brand.equalsIgnoreCase("GT-I9500")) {
-									localGradientDrawable.setGradientRadius(800f);
+									backgroundGradient.setGradientRadius(800f);
 								} else {
 									if (brand.equalsIgnoreCase("GT-I9300")
 											|| brand.equalsIgnoreCase("Nexus 7")) {
-										localGradientDrawable.setGradientRadius(600f);
+										backgroundGradient.setGradientRadius(600f);
 									} else {
 										if (brand.equalsIgnoreCase("Nexus S")) {
-											localGradientDrawable.setGradientRadius(350f);
+											backgroundGradient.setGradientRadius(350f);
 										} else
-											localGradientDrawable.setGradientRadius(radius);
+											backgroundGradient.setGradientRadius(radius);
 									}
 								}
-								rLayout.setBackgroundDrawable(localGradientDrawable);
+								rLayout.setBackgroundDrawable(backgroundGradient);
 							}
 						}
 						else
@@ -1154,27 +1154,27 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 											Color.rgb(255, 102, 0), Color.rgb(255, 51, 51),
 											Color.rgb(255, 0, 0) };
 									k = getHRcolor(dbl_stress);
-									localGradientDrawable = new GradientDrawable(Orientation.TOP_BOTTOM,
+									backgroundGradient = new GradientDrawable(Orientation.TOP_BOTTOM,
 											new int[]
 													{ k, Color.BLACK });
-									localGradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+									backgroundGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 
 									String brand = android.os.Build.MODEL;
 
 									if (brand.equalsIgnoreCase("GT-I9500")) {
-										localGradientDrawable.setGradientRadius(800f);
+										backgroundGradient.setGradientRadius(800f);
 									} else {
 										if (brand.equalsIgnoreCase("GT-I9300")
 												|| brand.equalsIgnoreCase("Nexus 7")) {
-											localGradientDrawable.setGradientRadius(600f);
+											backgroundGradient.setGradientRadius(600f);
 										} else {
 											if (brand.equalsIgnoreCase("Nexus S")) {
-												localGradientDrawable.setGradientRadius(350f);
+												backgroundGradient.setGradientRadius(350f);
 											} else
-												localGradientDrawable.setGradientRadius(radius);
+												backgroundGradient.setGradientRadius(radius);
 										}
 									}
-									rLayout.setBackgroundDrawable(localGradientDrawable);
+									rLayout.setBackgroundDrawable(backgroundGradient);
 								} else {
 									tv_heart.setVisibility(View.VISIBLE);
 									tv_mind.setVisibility(View.INVISIBLE);
@@ -1199,24 +1199,24 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 											Color.rgb(255, 80, 0),
 											Color.rgb(255, 0, 0)};
 									k = getHRcolor(inthr);
-									localGradientDrawable = new GradientDrawable(
+									backgroundGradient = new GradientDrawable(
 											Orientation.TOP_BOTTOM, new int[] { k, Color.BLACK });
-									localGradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+									backgroundGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 									String brand = android.os.Build.MODEL;
 									if (brand.equalsIgnoreCase("GT-I9500")) {
-										localGradientDrawable.setGradientRadius(800f);
+										backgroundGradient.setGradientRadius(800f);
 									} else {
 										if (brand.equalsIgnoreCase("GT-I9300")
 												|| brand.equalsIgnoreCase("Nexus 7")) {
-											localGradientDrawable.setGradientRadius(600f);
+											backgroundGradient.setGradientRadius(600f);
 										} else {
 											if (brand.equalsIgnoreCase("Nexus S")) {
-												localGradientDrawable.setGradientRadius(350f);
+												backgroundGradient.setGradientRadius(350f);
 											} else
-												localGradientDrawable.setGradientRadius(radius);
+												backgroundGradient.setGradientRadius(radius);
 										}
 									}
-									rLayout.setBackgroundDrawable(localGradientDrawable);
+									rLayout.setBackgroundDrawable(backgroundGradient);
 								}
 							}
 							else {
@@ -1242,30 +1242,30 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 												Color.rgb(255, 80, 0),
 												Color.rgb(255, 0, 0) };
 								k = getHRcolor(inthr);
-								localGradientDrawable = new GradientDrawable(Orientation.TOP_BOTTOM,
+								backgroundGradient = new GradientDrawable(Orientation.TOP_BOTTOM,
 										new int[]{ k, Color.BLACK });
-								localGradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+								backgroundGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 								String brand = android.os.Build.MODEL;
 								if (brand.equalsIgnoreCase("GT-I9500"))
 								{
-									localGradientDrawable.setGradientRadius(800f);
+									backgroundGradient.setGradientRadius(800f);
 								}
 								else
 								{
 									if (brand.equalsIgnoreCase("GT-I9300")|| brand.equalsIgnoreCase("Nexus 7"))
 									{
-										localGradientDrawable.setGradientRadius(600f);
+										backgroundGradient.setGradientRadius(600f);
 									}
 									else
 									{
 										if (brand.equalsIgnoreCase("Nexus S"))
 										{
-											localGradientDrawable.setGradientRadius(350f);
+											backgroundGradient.setGradientRadius(350f);
 										}
-										else localGradientDrawable.setGradientRadius(radius);
+										else backgroundGradient.setGradientRadius(radius);
 									}
 								}
-								rLayout.setBackgroundDrawable(localGradientDrawable);
+								rLayout.setBackgroundDrawable(backgroundGradient);
 							}
 						}
 					}
@@ -1281,25 +1281,25 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 	 */
 	public static void handleRecord()
 	{
-		localGradientDrawable = new GradientDrawable(Orientation.TOP_BOTTOM,new int[] { 0xff646464, Color.BLACK });
-		localGradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+		backgroundGradient = new GradientDrawable(Orientation.TOP_BOTTOM,new int[] { 0xff646464, Color.BLACK });
+		backgroundGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 		String brand = android.os.Build.MODEL;
 		if (brand.equalsIgnoreCase("GT-I9500")) {
-			localGradientDrawable.setGradientRadius(800f);
+			backgroundGradient.setGradientRadius(800f);
 		} else
 		{
 			if (brand.equalsIgnoreCase("GT-I9300")|| brand.equalsIgnoreCase("Nexus 7"))
 			{
-				localGradientDrawable.setGradientRadius(600f);
+				backgroundGradient.setGradientRadius(600f);
 			} else {
 				if (brand.equalsIgnoreCase("Nexus S"))
 				{
-					localGradientDrawable.setGradientRadius(350f);
+					backgroundGradient.setGradientRadius(350f);
 				} else
-					localGradientDrawable.setGradientRadius(radius);
+					backgroundGradient.setGradientRadius(radius);
 			}
 		}
-		rLayout.setBackgroundDrawable(localGradientDrawable);
+		rLayout.setBackgroundDrawable(backgroundGradient);
 		record.setVisibility(View.INVISIBLE);
 		recordhalf.setVisibility(View.VISIBLE);
 		HRdisp.setText("00");
@@ -1586,25 +1586,25 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 					((BioApplicationGlobal) mcontext.getApplicationContext()).setPairedSensor("");
 					((BioApplicationGlobal) mcontext.getApplicationContext()).setMacAddress("");
 					((BioApplicationGlobal) mcontext.getApplicationContext()).setBatteryLevel("");
-					localGradientDrawable = new GradientDrawable(Orientation.TOP_BOTTOM,
+					backgroundGradient = new GradientDrawable(Orientation.TOP_BOTTOM,
 							new int[] { 0xff646464, Color.BLACK });
-					localGradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-					localGradientDrawable.setGradientRadius(480f);
+					backgroundGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+					backgroundGradient.setGradientRadius(480f);
 					String brand = android.os.Build.MODEL;
 					if (brand.equalsIgnoreCase("GT-I9500")) {
-						localGradientDrawable.setGradientRadius(800f);
+						backgroundGradient.setGradientRadius(800f);
 					} else {
 						if (brand.equalsIgnoreCase("GT-I9300")
 								|| brand.equalsIgnoreCase("Nexus 7")) {
-							localGradientDrawable.setGradientRadius(600f);
+							backgroundGradient.setGradientRadius(600f);
 						} else {
 							if (brand.equalsIgnoreCase("Nexus S")) {
-								localGradientDrawable.setGradientRadius(350f);
+								backgroundGradient.setGradientRadius(350f);
 							} else
-								localGradientDrawable.setGradientRadius(radius);
+								backgroundGradient.setGradientRadius(radius);
 						}
 					}
-					rLayout.setBackgroundDrawable(localGradientDrawable);
+					rLayout.setBackgroundDrawable(backgroundGradient);
 				}
 			});
 			((BioApplicationGlobal) mcontext.getApplicationContext()).setStablish_connected(false);
@@ -1688,25 +1688,25 @@ public class MainActivity2 extends Activity implements OnTouchListener,OnClickLi
 							((BioApplicationGlobal) mcontext.getApplicationContext()).setPairedSensor("");
 							((BioApplicationGlobal) mcontext.getApplicationContext()).setMacAddress("");
 							((BioApplicationGlobal) mcontext.getApplicationContext()).setBatteryLevel("");
-							localGradientDrawable = new GradientDrawable(Orientation.TOP_BOTTOM,
+							backgroundGradient = new GradientDrawable(Orientation.TOP_BOTTOM,
 									new int[] { 0xff646464, Color.BLACK });
-							localGradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-							localGradientDrawable.setGradientRadius(480f);
+							backgroundGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+							backgroundGradient.setGradientRadius(480f);
 							String brand = android.os.Build.MODEL;
 							if (brand.equalsIgnoreCase("GT-I9500")) {
-								localGradientDrawable.setGradientRadius(800f);
+								backgroundGradient.setGradientRadius(800f);
 							} else {
 								if (brand.equalsIgnoreCase("GT-I9300")
 										|| brand.equalsIgnoreCase("Nexus 7")) {
-									localGradientDrawable.setGradientRadius(600f);
+									backgroundGradient.setGradientRadius(600f);
 								} else {
 									if (brand.equalsIgnoreCase("Nexus S")) {
-										localGradientDrawable.setGradientRadius(350f);
+										backgroundGradient.setGradientRadius(350f);
 									} else
-										localGradientDrawable.setGradientRadius(radius);
+										backgroundGradient.setGradientRadius(radius);
 								}
 							}
-							rLayout.setBackgroundDrawable(localGradientDrawable);
+							rLayout.setBackgroundDrawable(backgroundGradient);
 						}
 					});
 				}
